@@ -1,0 +1,9 @@
+package com.alnenia.sichuanibike.bean;
+
+/**
+ * 绑定当前城市bean类
+ */
+
+public class BangdingCityBean {
+
+}
