@@ -1,0 +1,16 @@
+/*
+ * Replacement of EasyPermissions' old (0.x, support-library) API, written from the app's calls: marks the method
+ * to run again once every permission of the request code is granted.
+ */
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}
