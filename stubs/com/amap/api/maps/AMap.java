@@ -1,6 +1,6 @@
 // Plain stand-in for the AMap map SDK's AMap (the map controller), written from the app's calls:
 // it keeps the camera, the markers and lines added, the settings and the listeners, and calls the
-// listeners when the camera moves or the map, a marker or an info window is tapped. Nothing is
+// listeners when the camera moves or the map or a marker is tapped. Nothing is
 // rendered; a test reads the state through getCameraPosition, getMapScreenMarkers and
 // getPolylines.
 package com.amap.api.maps;
@@ -18,9 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AMap {
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-
     public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
     }
@@ -35,10 +32,6 @@ public class AMap {
         void onCameraChangeFinish(CameraPosition position);
     }
 
-    public interface OnInfoWindowClickListener {
-        void onInfoWindowClick(Marker marker);
-    }
-
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 
@@ -50,12 +43,10 @@ public class AMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
     private int markerCount;
-    private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
     private OnCameraChangeListener onCameraChangeListener;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private View infoWindow;
 
@@ -109,14 +100,6 @@ public class AMap {
         polylines.clear();
     }
 
-    public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
@@ -135,10 +118,6 @@ public class AMap {
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         onCameraChangeListener = listener;
-    }
-
-    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        onInfoWindowClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -161,13 +140,6 @@ public class AMap {
     public void performMarkerClick(Marker marker) {
         if (onMarkerClickListener == null || !onMarkerClickListener.onMarkerClick(marker)) {
             marker.showInfoWindow();
-        }
-    }
-
-    /** A tap on the info window shown for marker. */
-    public void performInfoWindowClick(Marker marker) {
-        if (onInfoWindowClickListener != null) {
-            onInfoWindowClickListener.onInfoWindowClick(marker);
         }
     }
 

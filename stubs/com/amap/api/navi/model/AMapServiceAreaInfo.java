@@ -1,0 +1,6 @@
+// Plain stand-in for the AMap navigation SDK's AMapServiceAreaInfo, written from the app's calls: the app only
+// names the type in the navigation listener it implements.
+package com.amap.api.navi.model;
+
+public class AMapServiceAreaInfo {
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for the AMap search SDK's DriveRouteResult, written from the app's calls: the app only
+// names the type.
+package com.amap.api.services.route;
+
+public class DriveRouteResult {
+}
