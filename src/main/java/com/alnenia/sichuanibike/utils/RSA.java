@@ -14,7 +14,7 @@ import javax.crypto.Cipher;
 public class RSA {
 
     /**
-     * SHA1withRSA 签名，密钥不可用时返回 null
+     * SHA1withRSA 签名，密钥不可用时返回空串
      */
     public static String sign(String content, String privateKey, String charset) {
         try {
@@ -26,7 +26,7 @@ public class RSA {
             return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
         } catch (Exception e) {
             TLJUtils.e("RSA", e.toString());
-            return null;
+            return "";
         }
     }
 

@@ -1,0 +1,47 @@
+package com.alnenia.sichuanibike;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/**
+ * What the tests share: the backend stand-in, started once in this JVM with the proxy settings aimed at it, and a
+ * wait that lets the main looper run while a request is under way.
+ */
+public class TestSupport {
+
+    private static BackendServer server;
+
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            try {
+                server = BackendServer.startForThisJvm();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * The backend stand-in's state, in memory: users by phone, sessions, SMS codes and the files it serves. Each area's
+ * API class keeps what it needs on the User.
+ */
+package backend;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class Store {
+
+    public static class User {
+        public String phone;
+        public String session;
+        public String nickname = "";
+        public String realName = "";
+        public String certNo = "";
+        public boolean first = true;
+        public double deposit;
+        public double balance;
+    }
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** Files served to GET requests, by path. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    private final Random random = new Random();
+
+    public User bySession(String session) {
+        for (User user : users.values()) {
+            if (session != null && !session.isEmpty() && session.equals(user.session)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user of this phone, made on first use. */
+    public User user(String phone) {
+        User user = users.get(phone);
+        if (user == null) {
+            user = new User();
+            user.phone = phone;
+            users.put(phone, user);
+        }
+        return user;
+    }
+
+    /** A new 6-digit code for the phone, kept and printed as the SMS gateway would send it. */
+    public String newSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("[SMS] " + phone + " 验证码 " + code);
+        return code;
+    }
+
+    /** True once for the phone's current code. */
+    public boolean checkSmsCode(String phone, String code) {
+        boolean ok = code != null && code.equals(smsCodes.get(phone));
+        if (ok) {
+            smsCodes.remove(phone);
+        }
+        return ok;
+    }
+
+    public String newSession(User user) {
+        user.session = UUID.randomUUID().toString();
+        return user.session;
+    }
+}
