@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.orhanobut.hawk.Hawk;
+
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import backend.Store;
 
 /**
  * What the tests share: the backend stand-in, started once in this JVM with the proxy settings aimed at it, and a
@@ -25,6 +28,20 @@ public class TestSupport {
             }
         }
         return server;
+    }
+
+    /** A user of the stand-in, logged in on this device as the login screen leaves it. */
+    public static Store.User loggedIn(String phone) {
+        Store store = server().store;
+        Store.User user = store.user(phone);
+        user.first = false;
+        store.newSession(user);
+        Hawk.put("user_Phone_Number", phone);
+        Hawk.put("user_CerNo", user.certNo);
+        Hawk.put("user_Real_Name", user.realName);
+        Hawk.put("user_Session", user.session);
+        Hawk.put("isLogin", true);
+        return user;
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
