@@ -94,7 +94,14 @@ public class GuidePageAct extends BaseActivity implements EasyPermissions.Permis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case GO_LOGIN:
-                    startActivity(new Intent(GuidePageAct.this, MapFrag.class));
+                    if (!flag) {
+                        startActivity(new Intent(GuidePageAct.this, GuideAct_Local.class));
+                    } else if (advURL != null) {
+                        startActivity(new Intent(GuidePageAct.this, ADVActivity.class).putExtra("advURL", advURL)
+                                .putExtra("ExecuteSec", Constant.scan_reprotDelay));
+                    } else {
+                        startActivity(new Intent(GuidePageAct.this, MapFrag.class));
+                    }
                     finish();
                     break;
             }
@@ -106,7 +113,8 @@ public class GuidePageAct extends BaseActivity implements EasyPermissions.Permis
     private class getAdVertPic extends Thread {
         @Override
         public void run() {
-
+            getGuangGaoPic();
+            getAppPic();
         }
     }
 
@@ -236,6 +244,13 @@ public class GuidePageAct extends BaseActivity implements EasyPermissions.Permis
                     RC_LOCATION_STORAGE_PERMS,
                     perms);
         }
+    }
+
+    private void getGuangGaoPic() {
+        reqMap = new LinkedHashMap<>();
+        reqMap.put("citycode", cityCode);
+        httpRequest("getGuangGaoPic", "http://api.alnenia.example/imtapi/service.asmxuser/getGuangGaoPic", reqMap, false,
+                false, false);
     }
 
     private void getAppPic() {

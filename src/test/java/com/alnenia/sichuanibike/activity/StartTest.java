@@ -15,9 +15,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.alnenia.sichuanibike.TestSupport;
 import com.alnenia.sichuanibike.constant.Constant;
 import com.amap.api.maps.MapView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,13 @@ public class StartTest {
             Manifest.permission.READ_PHONE_STATE};
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Not the first run (that shows the intro first); the splash's requests go to the stand-in. */
+    @Before
+    public void notFirstRun() {
+        TestSupport.server();
+        app.getSharedPreferences("guangGaoPicUrl", Context.MODE_PRIVATE).edit().putBoolean("loding_flag", true).commit();
+    }
 
     @Test
     public void splashGrantsPermissionsThenOpensMapOnMyLocation() {
