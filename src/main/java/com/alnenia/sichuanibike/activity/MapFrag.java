@@ -2,6 +2,7 @@ package com.alnenia.sichuanibike.activity;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -10,11 +11,17 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alnenia.sichuanibike.app.AppManager;
+import com.alnenia.sichuanibike.bean.CheckVersionBean;
 import com.alnenia.sichuanibike.constant.Constant;
+import com.alnenia.sichuanibike.update.VersionManager;
+import com.alnenia.sichuanibike.webservice.ToolSOAP;
+import com.alnenia.sichuanibike.webservice.WebServiceCallBack;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+
+import java.util.HashMap;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -36,6 +43,7 @@ public class MapFrag extends BaseActivity {
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         showMyLocation();
+        checkVersion();
     }
 
     /**
@@ -55,6 +63,37 @@ public class MapFrag extends BaseActivity {
             Constant.lng = String.valueOf(location.getLongitude());
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
         }
+    }
+
+    /**
+     * 检查新版本，比本机新则提示更新
+     */
+    private void checkVersion() {
+        ToolSOAP.callService("checkVersion", "http://203.0.113.10:55374/alnenia-rest-service/", "fun_getVersion",
+                new HashMap<String, Object>(), new WebServiceCallBack() {
+                    @Override
+                    public void onSucced(String whichRequest, String json) {
+                        CheckVersionBean.FunGetVersionResultBean version = gson.fromJson(json, CheckVersionBean.class).getFun_getVersionResult();
+                        int versionCode = 0;
+                        try {
+                            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        if (version != null && "1".equals(version.getIState()) && Integer.parseInt(version.getStrV()) > versionCode) {
+                            VersionManager.getInstance(MapFrag.this).showNoticeDialog(version.getStrMsg(),
+                                    "http://203.0.113.10:85/down/app/citybike.apk", version.getStrSign(), "0");
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String whichRequest, String error) {
+                    }
+
+                    @Override
+                    public void onFinish(String whichRequest) {
+                    }
+                }, false, false, false, null);
     }
 
     @Override

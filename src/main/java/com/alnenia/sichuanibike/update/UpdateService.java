@@ -8,12 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -140,14 +141,14 @@ public class UpdateService extends Service
             // 那么本次下载就取消了。
             TLJUtils.i("111","download_if");
             mDownloadRequest.cancel();
-            mDownloadRequest = NoHttp.createDownloadRequest(url, "/sdcard/updateAPK/", "eversafe_citybike.apk", true, true);
+            mDownloadRequest = NoHttp.createDownloadRequest(url, Environment.getExternalStorageDirectory() + "/updateAPK/", "eversafe_citybike.apk", true, true);
             CallServer.getDownloadInstance().add(0, mDownloadRequest, downloadListener);
         }
         else if (mDownloadRequest == null || mDownloadRequest.isFinished())
         {
             TLJUtils.i("111","download_else");
             // 当然，如果以前没有下载，或者下载完成了，就执行这里重新下载。
-            mDownloadRequest = NoHttp.createDownloadRequest(url, "/sdcard/updateAPK/", "eversafe_citybike.apk", true, true);
+            mDownloadRequest = NoHttp.createDownloadRequest(url, Environment.getExternalStorageDirectory() + "/updateAPK/", "eversafe_citybike.apk", true, true);
             CallServer.getDownloadInstance().add(0, mDownloadRequest, downloadListener);
         }
     }
@@ -248,10 +249,10 @@ public class UpdateService extends Service
             nm.cancel(notificationId);
             stopSelf();
 
-            File apkFile = new File("/sdcard/updateAPK/eversafe_citybike.apk");
+            File apkFile = new File(Environment.getExternalStorageDirectory() + "/updateAPK/eversafe_citybike.apk");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(mContext, "com.alnenia.jiangyinbike.activity.fileProvider", apkFile);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             } else {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -277,7 +278,7 @@ public class VersionManager
             map.put("update_percent", "100");
             service.saveSharePreference("download_Sp", map);
 
-            File apkFile = new File("/sdcard/updateAPK/eversafe_citybike.apk");
+            File apkFile = new File(Environment.getExternalStorageDirectory() + "/updateAPK/eversafe_citybike.apk");
             if (!apkFile.exists())
             {
                 return;
@@ -317,13 +318,13 @@ public class VersionManager
             // 那么本次下载就取消了。
             mDownloadRequest.cancel();
 
-            mDownloadRequest = NoHttp.createDownloadRequest(downloadUrl, "/sdcard/updateAPK/", "eversafe_citybike.apk", true, true);
+            mDownloadRequest = NoHttp.createDownloadRequest(downloadUrl, Environment.getExternalStorageDirectory() + "/updateAPK/", "eversafe_citybike.apk", true, true);
             CallServer.getDownloadInstance().add(0, mDownloadRequest, downloadListener);
         }
         else if (mDownloadRequest == null || mDownloadRequest.isFinished())
         {
             // 当然，如果以前没有下载，或者下载完成了，就执行这里重新下载。
-            mDownloadRequest = NoHttp.createDownloadRequest(downloadUrl, "/sdcard/updateAPK/", "eversafe_citybike.apk", true, true);
+            mDownloadRequest = NoHttp.createDownloadRequest(downloadUrl, Environment.getExternalStorageDirectory() + "/updateAPK/", "eversafe_citybike.apk", true, true);
             CallServer.getDownloadInstance().add(0, mDownloadRequest, downloadListener);
         }
     }
