@@ -29,6 +29,10 @@ public class TalkReceiver extends BroadcastReceiver {
             Logger.d(TAG, "接受到推送下来的通知");
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Logger.d(TAG, "用户点击打开了通知");
+            Intent i = new Intent(context, JpUrlActivity.class);
+            i.putExtras(intent);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(i);
         } else {
             Logger.d(TAG, "Unhandled intent - " + intent.getAction());
         }
