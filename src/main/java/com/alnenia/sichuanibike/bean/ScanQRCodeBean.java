@@ -260,6 +260,21 @@ public class ScanQRCodeBean {
             private String stationNo;
             private int unitminute;
             private double unitPrice;
+            private String pwd;
+            private String hasRange;
+            private String isarea;
+
+            public String getPwd() {
+                return pwd;
+            }
+
+            public String getHasRange() {
+                return hasRange;
+            }
+
+            public String getIsarea() {
+                return isarea;
+            }
         }
     }
 }

@@ -4,7 +4,7 @@ package com.alnenia.sichuanibike.bean;
  * 获取公共单车 列表
  */
 
-public class PublicBikeItemBean {
+public class PublicBikesListItemBean {
     /**
      * bikemodel : GT01
      * bikelong : 103.906947
