@@ -1,7 +1,8 @@
 // Plain stand-in for the AMap search SDK's PoiSearch, written from the app's calls. The map web
-// service behind it cannot be had, so a keyword search finds no place: the listener receives, on
-// the main thread, a successful result (code 1000) for the same Query with no places and no
-// suggested cities.
+// service behind it cannot be had: it knows only the places handed to it with addPlace (as a
+// test hands a device its data), none by default. A keyword search answers, on the main thread,
+// with a successful result (code 1000) for the same Query holding the known places whose title
+// contains the keyword (one page of the query's page size), and no suggested cities.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class PoiSearch {
 
@@ -64,6 +66,16 @@ public class PoiSearch {
         }
     }
 
+    private static final List<PoiItem> places = new ArrayList<>();
+
+    public static void addPlace(PoiItem place) {
+        places.add(place);
+    }
+
+    public static void clearPlaces() {
+        places.clear();
+    }
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Query query;
     private OnPoiSearchListener listener;
@@ -90,8 +102,16 @@ public class PoiSearch {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                ArrayList<PoiItem> found = new ArrayList<>();
+                for (PoiItem place : places) {
+                    if (place.getTitle().contains(asked.getQueryString())) {
+                        found.add(place);
+                    }
+                }
+                int from = Math.min(asked.getPageNum() * asked.getPageSize(), found.size());
+                int to = Math.min(from + asked.getPageSize(), found.size());
                 if (target != null) {
-                    target.onPoiSearched(new PoiResult(asked, new ArrayList<PoiItem>(),
+                    target.onPoiSearched(new PoiResult(asked, new ArrayList<>(found.subList(from, to)),
                             new ArrayList<SuggestionCity>()), AMapException.CODE_AMAP_SUCCESS);
                 }
             }

@@ -132,7 +132,11 @@ public class MapSearchAct extends BaseActivity implements TextWatcher,
                     public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
                     }
                 });
-        db = x.getDb(daoConfig);
+        try {// xUtils 3.8 的 getDb 会抛出 DbException
+            db = x.getDb(daoConfig);
+        } catch (DbException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
     }
 
     private void initView() {
