@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.alnenia.sichuanibike.TestSupport;
 import com.alnenia.sichuanibike.constant.Constant;
 import com.amap.api.maps.MapView;
 
@@ -43,6 +44,7 @@ public class StartTest {
 
     @Test
     public void splashGrantsPermissionsThenOpensMapOnMyLocation() {
+        TestSupport.server();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.6598);
         here.setLongitude(104.0657);
