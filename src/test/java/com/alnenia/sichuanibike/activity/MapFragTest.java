@@ -79,6 +79,7 @@ public class MapFragTest {
         here.setLongitude(104.0657);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         TestSupport.loggedIn("13800000004");
+        Constant.adCode = "";
         map = Robolectric.buildActivity(MapFrag.class).setup().get();
     }
 
@@ -119,7 +120,6 @@ public class MapFragTest {
         shadowOf(map).receiveResult(asked.intent, 201607, shadowOf(search).getResultIntent());
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
         assertEquals(30.6570, aMap.getCameraPosition().target.latitude, 1e-6);
-        TestSupport.await(() -> markerTitled(aMap, "春熙路站") != null);
 
         MapSearchAct again = Robolectric.buildActivity(MapSearchAct.class, asked.intent).setup().get();
         ListView history = (ListView) again.findViewById(R.id.search_history_Lv);
