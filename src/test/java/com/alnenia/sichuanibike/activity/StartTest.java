@@ -52,6 +52,7 @@ public class StartTest {
 
     @Test
     public void splashGrantsPermissionsThenOpensMapOnMyLocation() {
+        TestSupport.server();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.6598);
         here.setLongitude(104.0657);
