@@ -21,6 +21,7 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        public String password = "";
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();

@@ -28,6 +28,8 @@ import com.alnenia.sichuanibike.https.xutils.XutilsHttpNew;
 import com.alnenia.sichuanibike.utils.YUtils;
 import com.alnenia.sichuanibike.view.GifProgressDialog;
 import com.alnenia.sichuanibike.view.RoundProgressBar;
+import com.alnenia.sichuanibike.webservice.ToolSOAP;
+import com.alnenia.sichuanibike.webservice.WebServiceCallBack;
 import com.alnenia.sichuanibike.widget.MyProgressDialog;
 import com.orhanobut.hawk.Hawk;
 
@@ -418,6 +420,22 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void WebserviceRequest(String whichRequest, String baseUrl, String method, LinkedHashMap<String, Object> paramMap, boolean onSuccedDismissDialg, boolean onErrorDismissDialg, boolean onErrorToast) {
         Log.i("99999", baseUrl + method);
+        ToolSOAP.callService(whichRequest, baseUrl, method, paramMap, new WebServiceCallBack() {
+            @Override
+            public void onSucced(String which, String json) {
+                onSuccess(json, which);
+            }
+
+            @Override
+            public void onFailure(String which, String error) {
+                onError(error, onErrorToast, which);
+            }
+
+            @Override
+            public void onFinish(String which) {
+                BaseActivity.this.onFinish("", which);
+            }
+        }, onSuccedDismissDialg, onErrorDismissDialg, onErrorToast, dialog);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.alnenia.sichuanibike.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -15,11 +16,13 @@ import android.widget.TextView;
 
 import com.alnenia.sichuanibike.R;
 import com.alnenia.sichuanibike.bean.YZMBean;
+import com.alnenia.sichuanibike.utils.ShareService;
 import com.alnenia.sichuanibike.utils.StringUtils;
 import com.alnenia.sichuanibike.utils.TLJUtils;
 import com.alnenia.sichuanibike.utils.YUtils;
 import com.orhanobut.hawk.Hawk;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 
 /**
@@ -272,6 +275,8 @@ public class ChangeUserPhoneActivity extends BaseActivity {
                 yzmBean = gson.fromJson(result, YZMBean.class);
                 if (yzmBean.getStatecode().equals("0") && yzmBean.getStatecode() != null) {
                     Hawk.put("user_Phone_Number", phoneValue);
+                    new ShareService(this).saveSharePreference("userInfoDataJava", Collections.<String, Object>singletonMap("strMobile", phoneValue));
+                    setResult(1006, new Intent().putExtra("phone", phoneValue));
                     YUtils.toastShort(yzmBean.getStatemsg());
                     finish();
                 } else {

@@ -44,7 +44,9 @@ import com.alnenia.sichuanibike.view.CountDownTimerUtils;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 个人用户注册信息
@@ -116,7 +118,7 @@ public class Login_Regist_Act extends BaseActivity {
 		registerReceiver(mSchemaBroadCastReceiver, intentstarthander);
 	}
 	private void getCityZucheType() {
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		reqMap.put("adcode", Constant.adCode);
 		httpRequest("getCityZucheType", "http://service.example/imtapi/EF_iJiangYin.asmx" + Constant.FUN_GETCITYBIKERENTTYPE, reqMap, false, false,
 				false);
@@ -341,7 +343,7 @@ public class Login_Regist_Act extends BaseActivity {
 	}
 
 	private void logOrRegister() {
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		reqMap.put("mobile", phoneValue);
 		reqMap.put("captcha", codeValue);
 		Log.i("555", reqMap.toString());
@@ -350,7 +352,7 @@ public class Login_Regist_Act extends BaseActivity {
 
 
 	private void getVerificationCode() {
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		reqMap.put("mobile", mobile);
 		reqMap.put("type", "1");
 		httpRequest("getVerificationCode", "http://203.0.113.10:55374/alnenia-rest-service/message/cmcc_mas_wbs", reqMap, true, true, true);
@@ -371,6 +373,11 @@ public class Login_Regist_Act extends BaseActivity {
 		Hawk.put("user_Session", mPhoneLoginBean.getData().getSessionId());
 		Hawk.put("isLogin", true);
 		Hawk.put("IsFirstUser", mPhoneLoginBean.getData().getIsFirst());
+		Map<String, Object> map = new HashMap<>();
+		map.put("strMobile", mPhoneLoginBean.getData().getMobile());
+		map.put("strCertNO", mPhoneLoginBean.getData().getCertno());
+		map.put("strUserName", mPhoneLoginBean.getData().getRealname());
+		service.saveSharePreference("userInfoDataJava", map);
 	}
 
 	@Override

@@ -148,8 +148,9 @@ public class Login_ZCType_Activity extends BaseActivity {
 				}
 				break;
 			case R.id.tv_change_binding_rent_bike: // 绑定更换租车卡
-				Intent intentChangeCar = new Intent(this, BangdingCardActivity.class);
-				startActivity(intentChangeCar);
+				// BangdingCardActivity: joined when it compiles here (issue 8)
+				// Intent intentChangeCar = new Intent(this, BangdingCardActivity.class);
+				// startActivity(intentChangeCar);
 				finish();
 				break;
 		}
@@ -413,7 +414,8 @@ public class Login_ZCType_Activity extends BaseActivity {
 					if (TextUtils.equals(resultStatus, "9000")) {
 						Toast.makeText(Login_ZCType_Activity.this, "支付成功", Toast.LENGTH_SHORT).show();
 						if (!orderguid.equals("no")) {
-							AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
+							// YiChangOrder_Detail_Act: joined when it compiles here (issue 6)
+							// AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
 						}
 						AppManager.getAppManager().finishActivity(Login_ZCType_Activity.class);
 
@@ -487,7 +489,8 @@ public class Login_ZCType_Activity extends BaseActivity {
 			 */
 			msg = "支付成功";
 			if (!orderguid.equals("no")) {
-				AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
+				// YiChangOrder_Detail_Act: joined when it compiles here (issue 6)
+				// AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
 			}
 			AppManager.getAppManager().finishActivity(Login_ZCType_Activity.class);
 			if (Hawk.get("user_CerNo").equals("") && Hawk.get("user_Real_Name").equals("")) {

@@ -3,7 +3,9 @@ package com.alnenia.sichuanibike.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.gyf.barlibrary.ImmersionBar;
 import com.alnenia.sichuanibike.R;
 import com.alnenia.sichuanibike.adapter.MineRecyclerViewAdapter;
@@ -26,6 +30,7 @@ import com.alnenia.sichuanibike.utils.SubZeroAndDot;
 import com.alnenia.sichuanibike.utils.TLJUtils;
 import com.orhanobut.hawk.Hawk;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -96,7 +101,7 @@ public class Mine_Low_Frag2 extends BaseActivity {
     }
 
     private void initHttpRequest() {
-        reqMap = new LinkedHashMap<String, String>();
+        reqMap = new LinkedHashMap<String, Object>();
         showDialog();
         httpRequest("get_user_info", "http://203.0.113.10:55374/alnenia-rest-service/user/getUserBalanceAndDespit", reqMap, true, true, true);
     }
@@ -130,6 +135,30 @@ public class Mine_Low_Frag2 extends BaseActivity {
         mUser_Center_My_Rent_Method.setOnClickListener(this);
         mImg_user_mine_back.setOnClickListener(this);
         mUser_Header.setOnClickListener(this);
+        RecyclerView rv_mine_tab = (RecyclerView) findViewById(R.id.rv_mine_tab);
+        mLayoutManager = new GridLayoutManager(this, 4);
+        rv_mine_tab.setLayoutManager(mLayoutManager);
+        mineRecyclerViewAdapter = new MineRecyclerViewAdapter(Constant.jiaobiao);
+        rv_mine_tab.setAdapter(mineRecyclerViewAdapter);
+        rv_mine_tab.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (isLogin()) {
+                    startActivity(dataPackage.get(position).getIntent());
+                } else {
+                    toLogin();
+                }
+            }
+        });
+        initTabs();
+    }
+
+    /**
+     * 功能入口，一行一个：图标、名称、打开的页面
+     */
+    private void initTabs() {
+        dataPackage = new ArrayList<>();
+        mineRecyclerViewAdapter.setNewData(dataPackage);
     }
 
     @Override
@@ -168,9 +197,10 @@ public class Mine_Low_Frag2 extends BaseActivity {
         switch (v.getId()) {
             case R.id.balance_linear://保证金
                 if (isLogin()) {
-                    Intent it = new Intent(getmContext(), UserDepositActivity.class);
-                    it.putExtra("deposit_num", mUser_YaJin.getText().toString().trim());
-                    startActivity(it);
+                    // UserDepositActivity: joined when it compiles here (issue 7)
+                    // Intent it = new Intent(getmContext(), UserDepositActivity.class);
+                    // it.putExtra("deposit_num", mUser_YaJin.getText().toString().trim());
+                    // startActivity(it);
                     break;
                 } else {
                     toLogin();
@@ -181,8 +211,9 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     toLogin();
                     break;
                 }
-                Intent intent = new Intent(this, UserBalanceActivity.class);
-                startActivity(intent);
+                // UserBalanceActivity: joined when it compiles here (issue 7)
+                // Intent intent = new Intent(this, UserBalanceActivity.class);
+                // startActivity(intent);
                 break;
             case R.id.img_user_header://头像
                 if (!isLogin()) {
@@ -197,40 +228,44 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     toLogin();
                     break;
                 }
-                it = new Intent(this, MyRouteActivity.class);
-                startActivity(it);
+                // MyRouteActivity: joined when it compiles here (issue 6)
+                // it = new Intent(this, MyRouteActivity.class);
+                // startActivity(it);
                 break;
             case R.id.user_center_my_activity://活动
                 if (!isLogin()) {
                     toLogin();
                     break;
                 }
-                it = new Intent(getmContext(), ActivityCenterActivity.class);
-                startActivity(it);
+                // ActivityCenterActivity: joined when it compiles here (issue 11)
+                // it = new Intent(getmContext(), ActivityCenterActivity.class);
+                // startActivity(it);
                 break;
             case R.id.user_center_my_rent_bike_method://租车方法
                 if (!isLogin()) {
                     toLogin();
                     break;
                 }
-                it = new Intent(getmContext(), RentBikeMethodActivity.class);
-                startActivity(it);
+                // RentBikeMethodActivity: joined when it compiles here (issue 8)
+                // it = new Intent(getmContext(), RentBikeMethodActivity.class);
+                // startActivity(it);
                 break;
             case R.id.user_center_my_setting://设置
                 if (!isLogin()) {
                     toLogin();
                     break;
                 }
-                it = new Intent(getmContext(), SettingActivity.class);
-                startActivity(it);
+                it = new Intent(getmContext(), MyInfoActivity.class);
+                startActivityForResult(it, 1007);
                 break;
             case R.id.user_center_my_about://关于
                 if (!isLogin()) {
                     toLogin();
                     break;
                 }
-                it = new Intent(getmContext(), AboutActivity.class);
-                startActivity(it);
+                // AboutActivity: joined when it compiles here (issue 11)
+                // it = new Intent(getmContext(), AboutActivity.class);
+                // startActivity(it);
                 break;
             default:
                 break;
@@ -287,6 +322,11 @@ public class Mine_Low_Frag2 extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
+            case 1007://设置页退出登录
+                Hawk.put("isLogin", false);
+                Hawk.delete("user_Session");
+                logout();
+                break;
         }
     }
 

@@ -99,6 +99,7 @@ public class MyInfoActivity extends BaseActivity {
 		jiecheka_Tv = (TextView) findViewById(R.id.jiecheka_Tv);
 		mmzf_Rl = (RelativeLayout) findViewById(R.id.mmzf_Rl);
 		mmzf_Rl.setOnClickListener(this);
+		nicheng_tv = (TextView) findViewById(R.id.nicheng_tv);
 		
 		setValue(isperfect);
 	}
@@ -111,18 +112,21 @@ public class MyInfoActivity extends BaseActivity {
 		case R.id.username_linear:
 		case R.id.sfz_linear:
 			Intent intent_perfect = new Intent();
-			intent_perfect.setClass(mContext, PerfectDataActivity.class);
+			intent_perfect.setClass(mContext, RealNameActivity.class);
 			startActivityForResult(intent_perfect, 1004);
 			finish();
 			break;
 		case R.id.phone_linear:
 			Intent phone_intent = new Intent();
-			phone_intent.setClass(mContext, UpdateTelActivity.class);
+			phone_intent.setClass(mContext, ChangeUserPhoneActivity.class);
 			startActivityForResult(phone_intent, 1006);
 			break;
 		case R.id.update_pwd:
 			Intent it2 = new Intent(this, ChangeMimaActivity.class);
 			startActivity(it2);
+			break;
+		case R.id.nicheng_Ll:
+			startActivityForResult(new Intent(this, NickNameAct.class), 1009);
 			break;
 		case R.id.logout:
 			new AlertDialog.Builder(this).setTitle(R.string.tishi)
@@ -227,6 +231,9 @@ public class MyInfoActivity extends BaseActivity {
 				more_img2.setVisibility(View.INVISIBLE);
 			break;
 
+		case 1009:
+			nicheng_tv.setText(data.getStringExtra("strC_nick_name"));
+			break;
 		case 1006:
 			// Expects a "phone" extra of at least 11 characters. setValue then reloads from
 			// preferences and overwrites this text.
@@ -241,7 +248,7 @@ public class MyInfoActivity extends BaseActivity {
 
 	}
 	private void getMyDefaultAddress(){
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		// The tag passed first is the whichRequest value that onSuccess receives.
 		httpRequest("getMyDefaultAddress",
 				"http://api.example/imtapi/EF_iJiangYin.asmx"
@@ -249,7 +256,7 @@ public class MyInfoActivity extends BaseActivity {
 				reqMap, false, false, true);
 	}
 	private void getCardInfo(){
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		httpRequest("getCardInfo",
 				"http://api.example/imtapi/EF_iJiangYin.asmx"
 						+ "icomm/getBindRecord",

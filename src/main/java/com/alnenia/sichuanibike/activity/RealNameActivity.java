@@ -9,10 +9,13 @@ import android.widget.Toast;
 
 import com.alnenia.sichuanibike.bean.AddressOperationBean;
 import com.alnenia.sichuanibike.utils.IdcardUtils;
+import com.alnenia.sichuanibike.utils.ShareService;
 import com.alnenia.sichuanibike.utils.TLJUtils;
 import com.orhanobut.hawk.Hawk;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 实名认证 验证姓名和身份证号码
@@ -68,7 +71,7 @@ public class RealNameActivity extends BaseActivity{
 
     private void submitRealname() {
 
-        reqMap=new LinkedHashMap<String, String>();
+        reqMap=new LinkedHashMap<String, Object>();
         reqMap.put("realname",mSetting_name_Et.getText().toString().trim());
         reqMap.put("certnum",mSetting_sfz_Et.getText().toString().trim());
         httpRequest("affirmChangeIC", "http://203.0.113.10:55374/alnenia-rest-service/user/getTrueCertification",reqMap,true,true,true);
@@ -84,6 +87,10 @@ public class RealNameActivity extends BaseActivity{
                     TLJUtils.toastLong("认证成功");
                     Hawk.put("user_Real_Name",mSetting_name_Et.getText().toString().trim() );
                     Hawk.put("user_CerNo",mSetting_sfz_Et.getText().toString().trim());
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("strUserName", mSetting_name_Et.getText().toString().trim());
+                    map.put("strCertNO", mSetting_sfz_Et.getText().toString().trim());
+                    new ShareService(this).saveSharePreference("userInfoDataJava", map);
                     finish();
                 }else {
                     try {

@@ -16,7 +16,9 @@ import com.alnenia.sichuanibike.utils.ShareService;
 import com.alnenia.sichuanibike.utils.TLJUtils;
 import com.orhanobut.hawk.Hawk;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class RealNameAuthenticationActivity extends BaseActivity{
 
@@ -124,7 +126,7 @@ public class RealNameAuthenticationActivity extends BaseActivity{
     private void affirmChangeIC() {
         realname = name_Et.getText().toString().trim();
         certno = sfz_Et.getText().toString().trim();
-        reqMap=new LinkedHashMap<String, String>();
+        reqMap=new LinkedHashMap<String, Object>();
         reqMap.put("realname",realname);
         reqMap.put("certnum",certno);
         httpRequest("affirmChangeIC", "http://203.0.113.10:55374/alnenia-rest-service/user/getTrueCertification",reqMap,true,true,true);
@@ -140,6 +142,10 @@ public class RealNameAuthenticationActivity extends BaseActivity{
                     TLJUtils.toastLong("认证成功");
                     Hawk.put("user_Real_Name",realname );
                     Hawk.put("user_CerNo",certno);
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("strUserName", realname);
+                    map.put("strCertNO", certno);
+                    service.saveSharePreference("userInfoDataJava", map);
                     Intent it = new Intent(RealNameAuthenticationActivity.this,Login_Kaishiyongche_Activity.class);
                     startActivity(it);
                     finish();

@@ -98,7 +98,7 @@ public class RentBikeMethodActivity extends BaseActivity {
             intentNomoney.putExtra("type", 9003);
             startActivityForResult(intentNomoney, 9001);
         } else if ("10010".equals(baseReBean.getStatecode())) {
-            Intent intent_jiecheka = new Intent(RentBikeMethodActivity.this, SettingActivity.class);
+            Intent intent_jiecheka = new Intent(RentBikeMethodActivity.this, MyInfoActivity.class);
             intent_jiecheka.putExtra("type", 9003);
             startActivityForResult(intent_jiecheka, 9002);
         }

@@ -1,0 +1,4 @@
+package com.alnenia.sichuanibike.bean;
+
+public class DefaultAddressBean {
+}
