@@ -2,9 +2,12 @@ package com.alnenia.sichuanibike;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.orhanobut.hawk.Hawk;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -41,6 +44,9 @@ public class TestSupport {
         Hawk.put("user_Real_Name", user.realName);
         Hawk.put("user_Session", user.session);
         Hawk.put("isLogin", true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfoDataJava", Context.MODE_PRIVATE).edit()
+                .putString("strMobile", phone).putString("strUserName", user.realName)
+                .putString("strCertNO", user.certNo).commit();
         return user;
     }
 

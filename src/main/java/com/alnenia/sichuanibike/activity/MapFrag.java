@@ -36,7 +36,7 @@ public class MapFrag extends BaseActivity {
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
         showMyLocation();
-//TMPI3        findViewById(R.id.mine_Bt).setOnClickListener(v -> startAnimActivity(Mine_Low_Frag2.class));
+        findViewById(R.id.mine_Bt).setOnClickListener(v -> startAnimActivity(Mine_Low_Frag2.class));
     }
 
     /**
