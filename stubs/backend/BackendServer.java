@@ -70,6 +70,8 @@ public class BackendServer {
     }
 
     public final Store store = new Store();
+    /** The cities, stations and bikes (MapApi), shared by the areas that rent and return them. */
+    public MapApi map;
     private final Map<String, Handler> routes = new HashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private HttpServer http;

@@ -103,6 +103,7 @@ public class MapApi {
 
     static void register(BackendServer server) {
         MapApi map = new MapApi();
+        server.map = map;
         server.route("icomm/fun_GetCity", r -> {
             City city = map.cityAt(num(r.get("lat")), num(r.get("lng")));
             if (city == null) {

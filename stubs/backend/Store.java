@@ -4,7 +4,9 @@
  */
 package backend;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -21,6 +23,26 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        /** The open ride (order), or null. */
+        public Ride ride;
+        /** Finished rides, oldest first. */
+        public final List<Ride> rides = new ArrayList<>();
+    }
+
+    /** One rental: opened by an unlock, closed by a return. Times in ms. */
+    public static class Ride {
+        public String orderNo;
+        public MapApi.Bike bike;
+        public long startMs;
+        public long endMs;
+        public double startLat, startLng, endLat, endLng;
+        /** Price rules at the time of renting. */
+        public double unitPrice, dayPrice;
+        public int unitMinute, freeMinutes;
+        /** Computed at return. */
+        public int minutes;
+        public double fee, payAmount;
+        public boolean paid;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
