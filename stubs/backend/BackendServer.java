@@ -4,7 +4,8 @@
  * JVM's proxy settings point at this server's front port, which serves plain proxied HTTP requests and opens a
  * CONNECT tunnel into its TLS side for the https URLs. Requests are routed on the path tail after
  * "alnenia-rest-service/" or after ".asmx" (a trailing space or %20 ignored); SOAP 1.1 calls are routed on their
- * method name. Each area of the app registers its routes in its own class (AccountApi, ...).
+ * method name; where two services share a path tail, a route named "host/tail" answers that host's. Each area of the
+ * app registers its routes in its own class (AccountApi, ...).
  *
  * Alone: java -cp <classpath> backend.BackendServer <port>
  */
@@ -78,6 +79,7 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        InfoApi.register(this);
     }
 
     public void route(String name, Handler handler) {
@@ -224,7 +226,9 @@ public class BackendServer {
             exchange.close();
             return;
         } else {
-            reply = json(routeOf(exchange.getRequestURI().getRawPath()), text).toString();
+            String route = routeOf(exchange.getRequestURI().getRawPath());
+            String hostRoute = exchange.getRequestHeaders().getFirst("Host") + "/" + route;
+            reply = json(routes.containsKey(hostRoute) ? hostRoute : route, text).toString();
             type = "application/json; charset=utf-8";
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);

@@ -4,8 +4,10 @@
  */
 package backend;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -21,6 +23,20 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        /** Finished rides, oldest first. */
+        public final List<Ride> rides = new ArrayList<>();
+        /** Feedback sent, as "type: text". */
+        public final List<String> advices = new ArrayList<>();
+        /** This user's invite code (made when first asked for) and the friend's code this user has used. */
+        public String inviteCode;
+        public String invitedBy;
+    }
+
+    /** A finished ride: when the bike was returned (ms), the distance and the points it earned. */
+    public static class Ride {
+        public long returnTime;
+        public double km;
+        public double score;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();

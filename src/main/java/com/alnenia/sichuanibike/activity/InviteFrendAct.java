@@ -134,7 +134,7 @@ public class InviteFrendAct extends BaseActivity implements
 	 */
 	private void getMyYqm() {
 		// Sends no parameters.
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		httpRequest("getMyYqm",
 				"http://www.bikeapi.example/imtapi/EF_iJiangYin.asmxcoupon/fun_Coupon_InviteCode",
 				reqMap, true, true, true);
@@ -146,7 +146,7 @@ public class InviteFrendAct extends BaseActivity implements
 	private void postOthersYQM() {
 		// The dialog is shown before the request is sent.
 		dialog.show();
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		// Every space is removed, not just the outer ones. For example, " AB 12 " is sent as
 		// "AB12".
 		reqMap.put("code", otheryqm_Et.getText().toString().trim()

@@ -15,6 +15,8 @@ import com.alnenia.sichuanibike.bean.SuggestTypeBean;
 import com.alnenia.sichuanibike.utils.TLJUtils;
 import com.alnenia.sichuanibike.view.AnFQNumEditText;
 
+import java.util.LinkedHashMap;
+
 public class SuggestAct extends BaseActivity {
 
 	private SuggestTypeBean suggestTypeBean;
@@ -57,6 +59,8 @@ public class SuggestAct extends BaseActivity {
 	}
 
 	private void getSuggestType() {
+		reqMap = new LinkedHashMap<>();
+		httpRequest("getSuggestType","http://www.bike-api.example/imtapi/EF_iJiangYin.asmxuser/fun_GetAdviseType",reqMap,true,true,true);
 	}
 
 	@Override
@@ -111,6 +115,7 @@ public class SuggestAct extends BaseActivity {
 	 * 留言提交
 	 */
 	private void commitSuggest() {
+		reqMap = new LinkedHashMap<>();
 		reqMap.put("typeId",type);
 		reqMap.put("typeName",typename);
 		reqMap.put("content",anetDemo.getTextString());

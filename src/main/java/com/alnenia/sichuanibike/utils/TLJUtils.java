@@ -1,5 +1,6 @@
 package com.alnenia.sichuanibike.utils;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -7,7 +8,12 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.PopupWindow;
 import android.widget.Toast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 
 import com.alnenia.sichuanibike.app.AppApplication;
 import com.orhanobut.hawk.Hawk;
@@ -87,6 +93,27 @@ public class TLJUtils {
     public static void copyString(Context context, String text) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("text", text));
+    }
+
+    /**
+     * 分享网页到平台（platformName 如 Wechat.NAME），结果回到实现了 PlatformActionListener 的 activity；分享后关闭弹窗
+     */
+    public static void toShare(Activity activity, String platformName, String title, String text, String imageUrl, String url, PopupWindow pop) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setShareType(Platform.SHARE_WEBPAGE);
+        sp.setTitle(title);
+        sp.setTitleUrl(url);
+        sp.setText(text);
+        sp.setImageUrl(imageUrl);
+        sp.setUrl(url);
+        Platform platform = ShareSDK.getPlatform(platformName);
+        if (activity instanceof PlatformActionListener) {
+            platform.setPlatformActionListener((PlatformActionListener) activity);
+        }
+        platform.share(sp);
+        if (pop != null) {
+            pop.dismiss();
+        }
     }
 
     public static int dip2px(Context context, float dpValue) {
