@@ -13,11 +13,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.alnenia.sichuanibike.adapter.RideKmAdapter;
+import com.alnenia.sichuanibike.bean.RideKmReBean;
 import com.alnenia.sichuanibike.view.DividerGridItemDecoration;
 import com.nineoldandroids.animation.Animator;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 
 public class RideKmActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     private View contentview;
@@ -120,6 +124,22 @@ public class RideKmActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onSuccess(String result, String whereRequest) {
         switch (whereRequest) {
             case "getRedpageageList":
+                JsonObject reply = gson.fromJson(result, JsonObject.class);
+                if ("0".equals(reply.get("statecode").getAsString())) {
+                    List<RideKmReBean> list = gson.fromJson(reply.get("data"), new TypeToken<List<RideKmReBean>>() {}.getType());
+                    if (type.equals("down")) {
+                        rideKmAdapter.setNewData(list);
+                    } else if (list.size() == 0) {
+                        rideKmAdapter.loadMoreEnd(false);
+                    } else {
+                        rideKmAdapter.addData(list);
+                        rideKmAdapter.loadMoreComplete();
+                        mpage++;
+                    }
+                    if (rideKmAdapter.getData().size() == 0) {
+                        rideKmAdapter.setEmptyView(emptyView);
+                    }
+                }
                 break;
         }
     }

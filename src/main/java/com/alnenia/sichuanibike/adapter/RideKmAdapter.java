@@ -23,7 +23,7 @@ public class RideKmAdapter extends BaseQuickAdapter<RideKmReBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder baseViewHolder, RideKmReBean rideKmReBean) {
 
-        baseViewHolder.setText(R.id.text_km, "");
+        baseViewHolder.setText(R.id.text_km, rideKmReBean.getReturnTime() + "    " + rideKmReBean.getKm() + "KM");
 
     }
 }

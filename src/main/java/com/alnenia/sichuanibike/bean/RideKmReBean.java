@@ -1,7 +1,18 @@
 package com.alnenia.sichuanibike.bean;
 
 /**
- * This class has no fields, so parsing a response into it keeps nothing.
+ * One row of the riding record: when the bike was returned and the distance ridden.
  */
 public class RideKmReBean {
+
+    private String returnTime;
+    private String km;
+
+    public String getReturnTime() {
+        return returnTime;
+    }
+
+    public String getKm() {
+        return km;
+    }
 }

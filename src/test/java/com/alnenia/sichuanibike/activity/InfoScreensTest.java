@@ -1,0 +1,163 @@
+package com.alnenia.sichuanibike.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnenia.sichuanibike.TestSupport;
+import com.alnenia.sichuanibike.constant.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+/**
+ * The user centre's feature screens, used as a logged-in user would, the backend stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InfoScreensTest {
+
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    @Test
+    public void feedbackWithATypeIsAcceptedAndShortTextRefused() {
+        Store.User user = TestSupport.loggedIn("13900000011");
+        SuggestAct act = Robolectric.buildActivity(SuggestAct.class).setup().get();
+        TextView type = act.findViewById(R.id.suggest_type_Tv);
+        TestSupport.await(() -> type.getText().length() > 0);
+
+        act.findViewById(R.id.select_count_linear).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(picker).clickOnItem(1);
+        assertEquals("投诉", type.getText().toString());
+
+        EditText text = (EditText) ((ViewGroup) act.findViewById(R.id.stationDes)).getChildAt(0);
+        text.setText("车锁坏了");
+        act.findViewById(R.id.commit_Bt).performClick();
+        assertEquals(act.getString(R.string.suggest4), ShadowToast.getTextOfLatestToast());
+
+        text.setText("扫码后车锁没有打开，请尽快维修");
+        act.findViewById(R.id.commit_Bt).performClick();
+        TestSupport.await(act::isFinishing);
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals("投诉: 扫码后车锁没有打开，请尽快维修", user.advices.get(0));
+    }
+
+    @Test
+    public void healthShowsKmAndPointsOfMyRides() {
+        Store.User user = TestSupport.loggedIn("13900000012");
+        user.rides.clear();
+        user.rides.add(ride(System.currentTimeMillis() - 3 * DAY, 2.25, 6.5));
+        user.rides.add(ride(System.currentTimeMillis() - DAY, 3.5, 12.7));
+        HealthAct act = Robolectric.buildActivity(HealthAct.class).setup().get();
+        TextView km = act.findViewById(R.id.health01);
+        TestSupport.await(() -> km.getText().length() > 0);
+        assertEquals("5.75KM", km.getText().toString());
+        assertEquals("19", ((TextView) act.findViewById(R.id.health03)).getText().toString());
+        assertEquals("3.5KM", ((TextView) act.findViewById(R.id.gls_tv)).getText().toString());
+        assertEquals("12", ((TextView) act.findViewById(R.id.tjf_tv)).getText().toString());
+    }
+
+    @Test
+    public void inviteCodeShowsSharesAndAFriendsCodeIsTakenOnce() {
+        TestSupport.loggedIn("13900000013");
+        String code = ((TextView) open("").findViewById(R.id.myyqm_Tv)).getText().toString();
+
+        Store.User me = TestSupport.loggedIn("13900000014");
+        InviteFrendAct act = open(code);
+        act.findViewById(R.id.fengxiang_Bt).performClick();
+        View copy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fzlj_Tv);
+        copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
+        String mine = ((TextView) act.findViewById(R.id.myyqm_Tv)).getText().toString();
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("code=" + mine));
+
+        act.findViewById(R.id.get_Bt).performClick();
+        TestSupport.await(act::isFinishing);
+        assertEquals("领取成功，获得5元骑行金", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, me.balance, 0);
+
+        InviteFrendAct again = open(code);
+        again.findViewById(R.id.get_Bt).performClick();
+        TestSupport.await(() -> "您已领取过邀请奖励".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        assertEquals(5, me.balance, 0);
+    }
+
+    @Test
+    public void inviteRefusesUnknownAndOwnCode() {
+        TestSupport.loggedIn("13900000015");
+        InviteFrendAct act = open("ZZZZ99");
+        act.findViewById(R.id.get_Bt).performClick();
+        TestSupport.await(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) act.findViewById(R.id.otheryqm_Et)).setText(((TextView) act.findViewById(R.id.myyqm_Tv)).getText());
+        act.findViewById(R.id.get_Bt).performClick();
+        TestSupport.await(() -> "不能填写自己的邀请码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void activityCentreListsTheActivities() {
+        TestSupport.loggedIn("13900000016");
+        ActivityCenterActivity act = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
+        RecyclerView list = act.findViewById(R.id.rc_my_activity_center);
+        TestSupport.await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, act.findViewById(R.id.img_no_activity).getVisibility());
+    }
+
+    @Test
+    public void vipPageOpensAndItsBuyButtonGoesToRecharge() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewInfoActivity.class).putExtra("from", "vip99");
+        WebViewInfoActivity act = Robolectric.buildActivity(WebViewInfoActivity.class, intent).setup().get();
+        assertEquals(Constant.VIP99, shadowOf((WebView) act.findViewById(R.id.what_info)).getLastLoadedUrl());
+        assertEquals(act.getString(R.string.gmxz), act.centerTv.getText().toString());
+
+        act.findViewById(R.id.ok_Bt).performClick();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(NewRechargeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("vip99", next.getStringExtra("from"));
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        AboutActivity act = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("V 1.0", ((TextView) act.findViewById(R.id.version)).getText().toString());
+    }
+
+    private static InviteFrendAct open(String friendsCode) {
+        InviteFrendAct act = Robolectric.buildActivity(InviteFrendAct.class).setup().get();
+        TextView mine = act.findViewById(R.id.myyqm_Tv);
+        TestSupport.await(() -> mine.getText().length() > 0);
+        ((EditText) act.findViewById(R.id.otheryqm_Et)).setText(friendsCode);
+        return act;
+    }
+
+    private static Store.Ride ride(long returnTime, double km, double score) {
+        Store.Ride ride = new Store.Ride();
+        ride.returnTime = returnTime;
+        ride.km = km;
+        ride.score = score;
+        return ride;
+    }
+}
