@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alnenia.sichuanibike.TestSupport;
+import com.alnenia.sichuanibike.adapter.RideKmAdapter;
 import com.alnenia.sichuanibike.constant.Constant;
 
 import org.junit.Test;
@@ -123,6 +124,25 @@ public class InfoScreensTest {
         TestSupport.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, act.findViewById(R.id.img_no_activity).getVisibility());
+    }
+
+    @Test
+    public void ridingRecordListsMyRidesAndLoadsMore() {
+        Store.User user = TestSupport.loggedIn("13900000017");
+        user.rides.clear();
+        for (int i = 1; i <= 13; i++) {
+            user.rides.add(ride(System.currentTimeMillis() - (14 - i) * DAY, i, 0));
+        }
+        RideKmActivity act = Robolectric.buildActivity(RideKmActivity.class).setup().get();
+        RecyclerView list = act.findViewById(R.id.mRecyclerView);
+        RideKmAdapter adapter = (RideKmAdapter) list.getAdapter();
+        TestSupport.await(() -> adapter.getData().size() == 10);
+        TestSupport.await(() -> list.getChildCount() > 0);
+        assertTrue(((TextView) list.getChildAt(0)).getText().toString().endsWith("    13KM"));
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        TestSupport.await(() -> adapter.getData().size() == 13);
+        assertEquals("1", adapter.getData().get(12).getKm());
     }
 
     @Test
