@@ -79,6 +79,7 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        MapApi.register(this);
         InfoApi.register(this);
     }
 

@@ -23,6 +23,7 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        public String password = "";
         /** Finished rides, oldest first. */
         public final List<Ride> rides = new ArrayList<>();
         /** Feedback sent, as "type: text". */
