@@ -158,6 +158,12 @@ public class Mine_Low_Frag2 extends BaseActivity {
      */
     private void initTabs() {
         dataPackage = new ArrayList<>();
+        dataPackage.add(new MyInfoTab(R.drawable.tab_suggest, R.string.suggest, new Intent(this, SuggestAct.class)));
+        dataPackage.add(new MyInfoTab(R.drawable.tab_health, R.string.health, new Intent(this, HealthAct.class)));
+        dataPackage.add(new MyInfoTab(R.drawable.tab_invite, R.string.yqhy, new Intent(this, InviteFrendAct.class)
+                .putExtra("mobile", (String) Hawk.get("user_Phone_Number")).putExtra("strEFID", (String) Hawk.get("user_Session"))));
+        dataPackage.add(new MyInfoTab(R.drawable.tab_ride_km, R.string.ride_km, new Intent(this, RideKmActivity.class)));
+        dataPackage.add(new MyInfoTab(R.drawable.tab_vip, R.string.vip_card, new Intent(this, WebViewInfoActivity.class).putExtra("from", "vip99")));
         mineRecyclerViewAdapter.setNewData(dataPackage);
     }
 
@@ -237,9 +243,8 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     toLogin();
                     break;
                 }
-                // ActivityCenterActivity: joined when it compiles here (issue 11)
-                // it = new Intent(getmContext(), ActivityCenterActivity.class);
-                // startActivity(it);
+                it = new Intent(getmContext(), ActivityCenterActivity.class);
+                startActivity(it);
                 break;
             case R.id.user_center_my_rent_bike_method://租车方法
                 if (!isLogin()) {
@@ -263,9 +268,8 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     toLogin();
                     break;
                 }
-                // AboutActivity: joined when it compiles here (issue 11)
-                // it = new Intent(getmContext(), AboutActivity.class);
-                // startActivity(it);
+                it = new Intent(getmContext(), AboutActivity.class);
+                startActivity(it);
                 break;
             default:
                 break;

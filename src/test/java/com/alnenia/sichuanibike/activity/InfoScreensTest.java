@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -163,6 +164,28 @@ public class InfoScreensTest {
     public void aboutShowsTheVersion() {
         AboutActivity act = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("V 1.0", ((TextView) act.findViewById(R.id.version)).getText().toString());
+    }
+
+    @Test
+    public void userCentreTabsOpenTheirScreens() {
+        TestSupport.loggedIn("13900000018");
+        Mine_Low_Frag2 mine = Robolectric.buildActivity(Mine_Low_Frag2.class).setup().get();
+        RecyclerView tabs = mine.findViewById(R.id.rv_mine_tab);
+        TestSupport.await(() -> tabs.getChildCount() >= 5);
+        Class<?>[] screens = {SuggestAct.class, HealthAct.class, InviteFrendAct.class, RideKmActivity.class,
+                WebViewInfoActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            View tab = tabs.getChildAt(i);
+            float x = (tab.getLeft() + tab.getRight()) / 2f;
+            float y = (tab.getTop() + tab.getBottom()) / 2f;
+            tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            tabs.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            Intent next = shadowOf(mine).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (i == 2) {
+                assertEquals("13900000018", next.getStringExtra("mobile"));
+            }
+        }
     }
 
     private static InviteFrendAct open(String friendsCode) {
