@@ -120,7 +120,7 @@ public class InfoScreensTest {
     @Test
     public void activityCentreListsTheActivities() {
         TestSupport.loggedIn("13900000016");
-        ActivityCenterActivity act = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
+        ActivityCenterActivity act = Robolectric.buildActivity(ActivityCenterActivity.class, fromUserCentre(R.id.user_center_my_activity)).setup().get();
         RecyclerView list = act.findViewById(R.id.rc_my_activity_center);
         TestSupport.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -162,7 +162,8 @@ public class InfoScreensTest {
 
     @Test
     public void aboutShowsTheVersion() {
-        AboutActivity act = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TestSupport.loggedIn("13900000019");
+        AboutActivity act = Robolectric.buildActivity(AboutActivity.class, fromUserCentre(R.id.user_center_my_about)).setup().get();
         assertEquals("V 1.0", ((TextView) act.findViewById(R.id.version)).getText().toString());
     }
 
@@ -186,6 +187,13 @@ public class InfoScreensTest {
                 assertEquals("13900000018", next.getStringExtra("mobile"));
             }
         }
+    }
+
+    /** The screen that a row of the user centre opens. */
+    private static Intent fromUserCentre(int row) {
+        Mine_Low_Frag2 mine = Robolectric.buildActivity(Mine_Low_Frag2.class).setup().get();
+        mine.findViewById(row).performClick();
+        return shadowOf(mine).getNextStartedActivity();
     }
 
     private static InviteFrendAct open(String friendsCode) {
