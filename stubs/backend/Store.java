@@ -6,8 +6,8 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -23,9 +23,11 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
-        public String password = "";
+        /** The open ride (order), or null. */
+        public Ride ride;
         /** Finished rides, oldest first. */
         public final List<Ride> rides = new ArrayList<>();
+        public String password = "";
         /** Feedback sent, as "type: text". */
         public final List<String> advices = new ArrayList<>();
         /** This user's invite code (made when first asked for) and the friend's code this user has used. */
@@ -33,10 +35,21 @@ public class Store {
         public String invitedBy;
     }
 
-    /** A finished ride: when the bike was returned (ms), the distance and the points it earned. */
+    /** One rental: opened by an unlock, closed by a return. Times in ms. */
     public static class Ride {
-        public long returnTime;
-        public double km;
+        public String orderNo;
+        public MapApi.Bike bike;
+        public long startMs;
+        public long endMs;
+        public double startLat, startLng, endLat, endLng;
+        /** Price rules at the time of renting. */
+        public double unitPrice, dayPrice;
+        public int unitMinute, freeMinutes;
+        /** Computed at return. */
+        public int minutes;
+        public double fee, payAmount;
+        public boolean paid;
+        /** Points the ride earned (given at return). */
         public double score;
     }
 

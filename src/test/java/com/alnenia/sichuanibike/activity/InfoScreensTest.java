@@ -67,14 +67,14 @@ public class InfoScreensTest {
     public void healthShowsKmAndPointsOfMyRides() {
         Store.User user = TestSupport.loggedIn("13900000012");
         user.rides.clear();
-        user.rides.add(ride(System.currentTimeMillis() - 3 * DAY, 2.25, 6.5));
-        user.rides.add(ride(System.currentTimeMillis() - DAY, 3.5, 12.7));
+        user.rides.add(ride(System.currentTimeMillis() - 3 * DAY, 0.02, 6.5));
+        user.rides.add(ride(System.currentTimeMillis() - DAY, 0.03, 12.7));
         HealthAct act = Robolectric.buildActivity(HealthAct.class).setup().get();
         TextView km = act.findViewById(R.id.health01);
         TestSupport.await(() -> km.getText().length() > 0);
-        assertEquals("5.75KM", km.getText().toString());
+        assertEquals("5.56KM", km.getText().toString());
         assertEquals("19", ((TextView) act.findViewById(R.id.health03)).getText().toString());
-        assertEquals("3.5KM", ((TextView) act.findViewById(R.id.gls_tv)).getText().toString());
+        assertEquals("3.34KM", ((TextView) act.findViewById(R.id.gls_tv)).getText().toString());
         assertEquals("12", ((TextView) act.findViewById(R.id.tjf_tv)).getText().toString());
     }
 
@@ -132,18 +132,18 @@ public class InfoScreensTest {
         Store.User user = TestSupport.loggedIn("13900000017");
         user.rides.clear();
         for (int i = 1; i <= 13; i++) {
-            user.rides.add(ride(System.currentTimeMillis() - (14 - i) * DAY, i, 0));
+            user.rides.add(ride(System.currentTimeMillis() - (14 - i) * DAY, i * 0.01, 0));
         }
         RideKmActivity act = Robolectric.buildActivity(RideKmActivity.class).setup().get();
         RecyclerView list = act.findViewById(R.id.mRecyclerView);
         RideKmAdapter adapter = (RideKmAdapter) list.getAdapter();
         TestSupport.await(() -> adapter.getData().size() == 10);
         TestSupport.await(() -> list.getChildCount() > 0);
-        assertTrue(((TextView) list.getChildAt(0)).getText().toString().endsWith("    13KM"));
+        assertTrue(((TextView) list.getChildAt(0)).getText().toString().endsWith("    14.46KM"));
 
         list.scrollToPosition(adapter.getItemCount() - 1);
         TestSupport.await(() -> adapter.getData().size() == 13);
-        assertEquals("1", adapter.getData().get(12).getKm());
+        assertEquals("1.11", adapter.getData().get(12).getKm());
     }
 
     @Test
@@ -204,10 +204,15 @@ public class InfoScreensTest {
         return act;
     }
 
-    private static Store.Ride ride(long returnTime, double km, double score) {
+    /** A finished ride northwards from (30, 104) by the given degrees of latitude (0.01 is 1.11 km). */
+    private static Store.Ride ride(long endMs, double degrees, double score) {
         Store.Ride ride = new Store.Ride();
-        ride.returnTime = returnTime;
-        ride.km = km;
+        ride.startMs = endMs - 600000;
+        ride.endMs = endMs;
+        ride.startLat = 30;
+        ride.startLng = 104;
+        ride.endLat = 30 + degrees;
+        ride.endLng = 104;
         ride.score = score;
         return ride;
     }
