@@ -76,6 +76,7 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         registerToScan();
         showMyLocation();
         checkVersion();
+        findViewById(R.id.mine_Bt).setOnClickListener(v -> startAnimActivity(Mine_Low_Frag2.class));
     }
 
     private void initMap() {
