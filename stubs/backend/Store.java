@@ -4,8 +4,15 @@
  */
 package backend;
 
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -21,6 +28,25 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        // cards and coupons, red packets and credit (CouponApi)
+        public final List<JsonObject> cards = new ArrayList<>();
+        public List<JsonObject> coupons;
+        public double redPacket;
+        public final List<JsonObject> redPackets = new ArrayList<>();
+        public int creditScore;
+        public final List<JsonObject> credits = new ArrayList<>();
+
+        {
+            credit("注册成功", 100);
+        }
+
+        /** Adds a credit record (score up or down) and moves the credit score by it. */
+        public void credit(String name, int score) {
+            long now = System.currentTimeMillis();
+            creditScore += score;
+            credits.add(BackendServer.obj("name", name, "score", (score > 0 ? "+" : "") + score, "time", now,
+                    "addTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(now))));
+        }
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();

@@ -83,7 +83,7 @@ public class GiveCardActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     GiveCardActivity.this.dialog.show();
                                     //快捷赠送
-                                    reqMap = new LinkedHashMap<String, String>();
+                                    reqMap = new LinkedHashMap<String, Object>();
                                     reqMap.put("ticketId",ticketId);
                                     reqMap.put("mobile",input_Et.getText().toString().trim());
                                     httpRequest("givefrend", "http://www.bikeapi.example/imtapi/EF_iJiangYin.asmxcoupon/donationCard",reqMap , true, true,

@@ -44,6 +44,7 @@ public class MyCouponsActivity extends BaseActivity {
 		// fragment added.
 		mTitles = new String[]{getString(R.string.coupons), getString(R.string.huiyuanke)};
 		slidingTabLayout= (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
+		mFragments.add(new MyCouponsFragment());
 		mFragments.add(new MyVipCardsFragment());
 		ViewPager vp= (ViewPager) findViewById(R.id.vp);
 		mAdapter=new MyPagerAdapter(getSupportFragmentManager());

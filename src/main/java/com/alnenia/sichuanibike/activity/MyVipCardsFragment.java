@@ -218,6 +218,7 @@ public class MyVipCardsFragment extends BaseFragment implements SwipeRefreshLayo
                 vipJiHuoBean = gson.fromJson(result, VipJiHuoBean.class);
                 Toast.makeText(getActivity(), vipJiHuoBean.getStatemsg(), Toast.LENGTH_LONG).show();
                 if (vipJiHuoBean.getStatecode().equals("0")) {
+                    startActivity(new Intent(getActivity(), JihuoOkActivity.class));
                     shuaXing();
                 }
                 break;

@@ -138,7 +138,7 @@ public class RedPackageDetailActivity extends BaseActivity implements SwipeRefre
     }
 
     private void getRedpageageList(int page) {
-        reqMap=new LinkedHashMap<String, String>();
+        reqMap=new LinkedHashMap<String, Object>();
         reqMap.put("pageIndex",""+page);
         reqMap.put("pageSize","10");
         httpRequest("getRedpageageList","http://www.alnenia-api.example/imtapi/EF_iJiangYin.asmxuser/getRedPacketRecord",reqMap,true,true,true);

@@ -1,14 +1,19 @@
 package com.alnenia.sichuanibike.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.alnenia.sichuanibike.R;
 import com.alnenia.sichuanibike.app.AppApplication;
 import com.orhanobut.hawk.Hawk;
 
@@ -92,5 +97,17 @@ public class TLJUtils {
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    /**
+     * 确认后拨打电话
+     */
+    public static void showDialog(final Activity activity, final String phone) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.call_kefu)
+                .setMessage(phone)
+                .setPositiveButton(R.string.call, (dialog, which) -> activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone))))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 }
