@@ -102,9 +102,7 @@ public class CouponApi {
             if (card == null) {
                 return fail("-1", "兑换码无效");
             }
-            r.user.cards.add(0, obj("id", String.valueOf(nextId++), "is_activation", "0", "mark", card, "pic_url", "",
-                    "start_time", "", "end_time", "",
-                    "remark", "激活后" + CARD_DAYS.get(card) + "天内有效；有效期内每次骑行前2小时免费；仅限本人使用"));
+            issueCard(r.user, card);
             return fail("0", "兑换成功，" + card + "已放入卡券");
         });
 
@@ -163,6 +161,13 @@ public class CouponApi {
             }
             return ok(page(rows, number(r.get("pageIndex"), 1), number(r.get("pageSize"), 20)));
         });
+    }
+
+    /** Gives the user a new, not yet activated card of this name (月卡, 季卡 or 年卡). */
+    public static void issueCard(Store.User user, String card) {
+        user.cards.add(0, obj("id", String.valueOf(nextId++), "is_activation", "0", "mark", card, "pic_url", "",
+                "start_time", "", "end_time", "",
+                "remark", "激活后" + CARD_DAYS.get(card) + "天内有效；有效期内每次骑行前2小时免费；仅限本人使用"));
     }
 
     /** The user's coupons; a new user is given the new-user coupons on first look. */
