@@ -3,16 +3,31 @@ package com.alnenia.sichuanibike.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alnenia.sichuanibike.TestSupport;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.CouponApi;
@@ -25,6 +40,65 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CardsAndCouponsTest {
+
+    @Test
+    public void couponTabListsMyCouponsAndOpensOne() {
+        TestSupport.loggedIn("13900000001");
+        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        RecyclerView list = list(coupons, MyCouponsFragment.class);
+        TestSupport.await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2 && list.getChildCount() >= 2);
+        assertEquals(View.GONE, coupons.right_textview.getVisibility());
+        assertEquals("新用户骑行券", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        tap(list, list.getChildAt(0));
+        Intent next = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(CouponsDetailAct.class.getName(), next.getComponent().getClassName());
+        CouponsDetailAct detail = Robolectric.buildActivity(CouponsDetailAct.class, next).setup().get();
+        assertEquals("2元", ((TextView) detail.findViewById(R.id.money_Tv)).getText().toString());
+    }
+
+    @Test
+    public void cardIsActivatedAndAnotherGivenToAFriend() {
+        Store.User user = TestSupport.loggedIn("13900000002");
+        Store.User friend = TestSupport.server().store.user("13900000012");
+        CouponApi.issueCard(user, "月卡");
+        CouponApi.issueCard(user, "季卡");
+        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        ((ViewPager) coupons.findViewById(R.id.vp)).setCurrentItem(1);
+        assertEquals(View.VISIBLE, coupons.right_textview.getVisibility());
+        RecyclerView list = list(coupons, MyVipCardsFragment.class);
+        TestSupport.await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2 && list.getChildCount() >= 2);
+
+        tap(list, list.getChildAt(0).findViewById(R.id.djjh_Bt));
+        TestSupport.await(() -> "激活成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(JihuoOkActivity.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.await(() -> coupons.getString(R.string.syz).equals(((TextView) list.getChildAt(0).findViewById(R.id.djjh_Bt)).getText().toString()));
+        assertEquals("1", user.cards.get(0).get("is_activation").getAsString());
+
+        tap(list, list.getChildAt(1).findViewById(R.id.zshy_Bt));
+        Intent give = shadowOf(coupons).getNextStartedActivity();
+        GiveCardActivity giveCard = Robolectric.buildActivity(GiveCardActivity.class, give).setup().get();
+        EditText phone = (EditText) giveCard.findViewById(R.id.input_Et);
+        phone.setText("139000000");
+        giveCard.findViewById(R.id.givefrend_Bt).performClick();
+        assertEquals(giveCard.getString(R.string.phone_length_wrong), ShadowToast.getTextOfLatestToast());
+        phone.setText("13999999999");
+        giveCard.findViewById(R.id.givefrend_Bt).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.await(() -> "该手机号不是可赠送的用户".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(giveCard.isFinishing());
+
+        phone.setText(friend.phone);
+        giveCard.findViewById(R.id.givefrend_Bt).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().endsWith(friend.phone));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.await(giveCard::isFinishing);
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, user.cards.size());
+        JsonObject given = friend.cards.get(0);
+        assertEquals("月卡", given.get("mark").getAsString());
+    }
 
     @Test
     public void redeemCodeAddsCardAndWrongCodeIsRefused() {
@@ -47,5 +121,25 @@ public class CardsAndCouponsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("兑换成功"));
         assertEquals(1, user.cards.size());
         assertFalse(CouponApi.cardCodes.containsKey(code));
+    }
+
+    /** The list of the card page's tab. */
+    private static RecyclerView list(MyCouponsActivity coupons, Class<? extends Fragment> tab) {
+        for (Fragment page : coupons.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(page)) {
+                return (RecyclerView) page.getView().findViewById(R.id.mRecyclerView);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    /** A finger's tap on a view inside the list's rows. */
+    static void tap(RecyclerView list, View target) {
+        Rect rect = new Rect();
+        target.getDrawingRect(rect);
+        list.offsetDescendantRectToMyCoords(target, rect);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0));
     }
 }
