@@ -367,6 +367,11 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
                     relative_red.setVisibility(View.VISIBLE);
                 } else {
                     Toast.makeText(getmContext(), redPackgeReBean.getStatemsg(), Toast.LENGTH_SHORT).show();
+                    //没有红包时说明原因
+                    Intent remind = new Intent(this, RemindRedPackageActivity.class);
+                    remind.putExtra("strTotletime", strTotletime);
+                    remind.putExtra("ppoint", ppoint);
+                    startActivity(remind);
                 }
                 break;
             case "receiveSCard":
