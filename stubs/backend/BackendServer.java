@@ -79,6 +79,7 @@ public class BackendServer {
     public BackendServer() {
         AccountApi.register(this);
         CouponApi.register(this);
+        MapApi.register(this);
     }
 
     public void route(String name, Handler handler) {
