@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,11 @@ import android.widget.TextView;
 import com.alnenia.sichuanibike.TestSupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zbar.lib.CardCaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import backend.CouponApi;
 import backend.Store;
@@ -65,7 +74,6 @@ public class CardsAndCouponsTest {
         CouponApi.issueCard(user, "季卡");
         MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
         ((ViewPager) coupons.findViewById(R.id.vp)).setCurrentItem(1);
-        assertEquals(View.VISIBLE, coupons.right_textview.getVisibility());
         RecyclerView list = list(coupons, MyVipCardsFragment.class);
         TestSupport.await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2 && list.getChildCount() >= 2);
 
@@ -101,11 +109,25 @@ public class CardsAndCouponsTest {
     }
 
     @Test
-    public void redeemCodeAddsCardAndWrongCodeIsRefused() {
+    public void cardCodeRedeemedByScanningOrTypingAndWrongCodeRefused() {
         Store.User user = TestSupport.loggedIn("13900000003");
-        ExchangeCardActivity exchange = Robolectric.buildActivity(ExchangeCardActivity.class).setup().get();
-        EditText input = (EditText) exchange.findViewById(R.id.input_et);
+        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        ((ViewPager) coupons.findViewById(R.id.vp)).setCurrentItem(1);
+        coupons.right_textview.performClick();
+        Intent scan = shadowOf(coupons).getNextStartedActivity();
+        CardCaptureActivity scanner = Robolectric.buildActivity(CardCaptureActivity.class, scan).setup().get();
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frameShowing(CouponApi.cardCodes.keySet().iterator().next(), size.width, size.height));
+        TestSupport.await(scanner::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("兑换成功"));
+        assertEquals(1, user.cards.size());
 
+        scanner = Robolectric.buildActivity(CardCaptureActivity.class, scan).setup().get();
+        scanner.findViewById(R.id.exchange).performClick();
+        assertTrue(scanner.isFinishing());
+        ExchangeCardActivity exchange = Robolectric.buildActivity(ExchangeCardActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        EditText input = (EditText) exchange.findViewById(R.id.input_et);
         exchange.findViewById(R.id.btn).performClick();
         assertEquals("兑换码不能为空！", ShadowToast.getTextOfLatestToast());
 
@@ -119,7 +141,7 @@ public class CardsAndCouponsTest {
         exchange.findViewById(R.id.btn).performClick();
         TestSupport.await(exchange::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("兑换成功"));
-        assertEquals(1, user.cards.size());
+        assertEquals(2, user.cards.size());
         assertFalse(CouponApi.cardCodes.containsKey(code));
     }
 
@@ -141,5 +163,26 @@ public class CardsAndCouponsTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0));
+    }
+
+    /** A camera preview frame (NV21) showing a QR code of text. */
+    private static byte[] frameShowing(String text, int width, int height) {
+        try {
+            BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            byte[] frame = new byte[width * height * 3 / 2];
+            Arrays.fill(frame, (byte) 0xFF);
+            Arrays.fill(frame, width * height, frame.length, (byte) 0x80);
+            int left = (width - qr.getWidth()) / 2, top = (height - qr.getHeight()) / 2;
+            for (int y = 0; y < qr.getHeight(); y++) {
+                for (int x = 0; x < qr.getWidth(); x++) {
+                    if (qr.get(x, y)) {
+                        frame[(top + y) * width + left + x] = 0;
+                    }
+                }
+            }
+            return frame;
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
