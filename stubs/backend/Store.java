@@ -47,6 +47,27 @@ public class Store {
             credits.add(BackendServer.obj("name", name, "score", (score > 0 ? "+" : "") + score, "time", now,
                     "addTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(now))));
         }
+
+        /** The open ride (order), or null. */
+        public Ride ride;
+        /** Finished rides, oldest first. */
+        public final List<Ride> rides = new ArrayList<>();
+    }
+
+    /** One rental: opened by an unlock, closed by a return. Times in ms. */
+    public static class Ride {
+        public String orderNo;
+        public MapApi.Bike bike;
+        public long startMs;
+        public long endMs;
+        public double startLat, startLng, endLat, endLng;
+        /** Price rules at the time of renting. */
+        public double unitPrice, dayPrice;
+        public int unitMinute, freeMinutes;
+        /** Computed at return. */
+        public int minutes;
+        public double fee, payAmount;
+        public boolean paid;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
