@@ -28,6 +28,7 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        public String password = "";
         // cards and coupons, red packets and credit (CouponApi)
         public final List<JsonObject> cards = new ArrayList<>();
         public List<JsonObject> coupons;

@@ -69,6 +69,7 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         initMapView();
         registerToScan();
         showMyLocation();
+        findViewById(R.id.mine_Bt).setOnClickListener(v -> startAnimActivity(Mine_Low_Frag2.class));
     }
 
     private void initMap() {
