@@ -50,7 +50,8 @@ class AccountApi {
         });
         server.route("user/getAgreement", r -> ok(obj("content", AGREEMENT)));
         server.route("user/getUserBalanceAndDespit", r -> r.user == null ? notLoggedIn()
-                : ok(obj("deposit", money(r.user.deposit), "accountBalance", money(r.user.balance))));
+                : ok(obj("deposit", money(r.user.deposit), "accountBalance", money(r.user.balance),
+                        "creditScore", r.user.creditScore)));
         server.route("pay/judgeDeposit", r -> {
             if (r.user == null) {
                 return notLoggedIn();

@@ -87,6 +87,7 @@ public class Mine_Low_Frag2 extends BaseActivity {
     private String add="";
     private MineRecyclerViewAdapter mineRecyclerViewAdapter;
     private ShareService service;
+    private Intent xinyongIntent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,6 +159,8 @@ public class Mine_Low_Frag2 extends BaseActivity {
      */
     private void initTabs() {
         dataPackage = new ArrayList<>();
+        dataPackage.add(new MyInfoTab(R.drawable.tab_kaquan, R.string.kaquan, new Intent(this, MyCouponsActivity.class)));
+        dataPackage.add(new MyInfoTab(R.drawable.tab_xinyong, R.string.my_xinyong, xinyongIntent = new Intent(this, MyXinYongActivity.class)));
         mineRecyclerViewAdapter.setNewData(dataPackage);
     }
 
@@ -298,6 +301,7 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     if (mUserMineInfoBean.getData() != null) {
                         Hawk.put("User_Deposit_Num", SubZeroAndDot.subZeroAndDot("" + mUserMineInfoBean.getData().getDeposit()));
                         Hawk.put("User_Balance_Num", SubZeroAndDot.subZeroAndDot("" + mUserMineInfoBean.getData().getAccountBalance()));
+                        xinyongIntent.putExtra("score", "" + mUserMineInfoBean.getData().getCreditScore());
                         this.runOnUiThread(((Runnable) () -> {
                             mUser_YaJin.setText("" + mUserMineInfoBean.getData().getDeposit());
                             totalKm_Tv.setText("" + mUserMineInfoBean.getData().getAccountBalance());

@@ -43,7 +43,7 @@ import backend.CouponApi;
 import backend.Store;
 
 /**
- * My cards and coupons, as a logged-in user uses them: the coupon tab, member cards activated and given to a friend,
+ * My cards and coupons, as a logged-in user uses them from the user centre: the coupon tab, member cards activated and given to a friend,
  * and a card code redeemed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,8 @@ public class CardsAndCouponsTest {
     @Test
     public void couponTabListsMyCouponsAndOpensOne() {
         TestSupport.loggedIn("13900000001");
-        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        Intent open = XinYongTest.fromUserCentre(R.string.kaquan);
+        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class, open).setup().get();
         RecyclerView list = list(coupons, MyCouponsFragment.class);
         TestSupport.await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2 && list.getChildCount() >= 2);
         assertEquals(View.GONE, coupons.right_textview.getVisibility());

@@ -19,7 +19,7 @@ import org.robolectric.annotation.ConscryptMode;
 import backend.Store;
 
 /**
- * The credit score: its band, the latest record, all and negative records of the month, and the rules.
+ * The credit score, opened from the user centre: its band, the latest record, all and negative records of the month, and the rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -29,7 +29,8 @@ public class XinYongTest {
     public void scoreBandLatestAndNegativeRecords() {
         Store.User user = TestSupport.loggedIn("13900000005");
         user.credit("违规停车", -5);
-        Intent open = new Intent().putExtra("score", String.valueOf(user.creditScore));
+        Intent open = fromUserCentre(R.string.my_xinyong);
+        assertEquals("95", open.getStringExtra("score"));
         MyXinYongActivity credit = Robolectric.buildActivity(MyXinYongActivity.class, open).setup().get();
         assertEquals(credit.getString(R.string.xinyong_tishi_60100), ((TextView) credit.findViewById(R.id.tishi)).getText().toString());
         TextView latest = (TextView) credit.findViewById(R.id.xy_title);
@@ -41,6 +42,21 @@ public class XinYongTest {
 
         credit.findViewById(R.id.rule_ll).performClick();
         assertEquals(XinYongRuleActivity.class.getName(), shadowOf(credit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** What the user centre's tab of this name opens, once the user's information has come. */
+    static Intent fromUserCentre(int name) {
+        Mine_Low_Frag2 mine = Robolectric.buildActivity(Mine_Low_Frag2.class).setup().get();
+        RecyclerView tabs = (RecyclerView) mine.findViewById(R.id.rv_mine_tab);
+        TestSupport.await(() -> "0.00".equals(((TextView) mine.findViewById(R.id.my_yue)).getText().toString()) && tabs.getChildCount() > 0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i).findViewById(R.id.text_item);
+            if (mine.getString(name).equals(tab.getText().toString())) {
+                CardsAndCouponsTest.tap(tabs, tab);
+                return shadowOf(mine).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tab " + mine.getString(name));
     }
 
     /** The records that the record page opened by this button lists for this month. */
