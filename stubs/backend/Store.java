@@ -28,6 +28,11 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        /** The open ride (order), or null. */
+        public Ride ride;
+        /** Finished rides, oldest first. */
+        public final List<Ride> rides = new ArrayList<>();
+        /** Set on the password screen; "" until then (log-in is by SMS code). */
         public String password = "";
         // cards and coupons, red packets and credit (CouponApi)
         public final List<JsonObject> cards = new ArrayList<>();
@@ -48,11 +53,6 @@ public class Store {
             credits.add(BackendServer.obj("name", name, "score", (score > 0 ? "+" : "") + score, "time", now,
                     "addTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(now))));
         }
-
-        /** The open ride (order), or null. */
-        public Ride ride;
-        /** Finished rides, oldest first. */
-        public final List<Ride> rides = new ArrayList<>();
     }
 
     /** One rental: opened by an unlock, closed by a return. Times in ms. */
