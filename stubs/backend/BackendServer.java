@@ -81,6 +81,7 @@ public class BackendServer {
     public BackendServer() {
         AccountApi.register(this);
         MapApi.register(this);
+        UnlockApi.register(this);
     }
 
     public void route(String name, Handler handler) {

@@ -22,6 +22,9 @@ public class MapApi {
 
     /** How far from the asked point bikes, stations and parking points are listed, in metres. */
     static final double NEAR = 2000;
+    /** The city's price rules: yuan per unit of minutes, the day's cap in yuan, the free minutes. */
+    static final double UNIT_PRICE = 1.0;
+    static final int UNIT_MINUTE = 60, DAY_PRICE = 20, FREE_MINUTES = 0;
 
     public static class City {
         public final String name, adcode, citycode;
@@ -151,7 +154,7 @@ public class MapApi {
             JsonObject data = new JsonObject();
             data.addProperty("bikeNO", bike.no);
             data.addProperty("bikeModel", bike.model);
-            data.addProperty("rentType", "1");
+            data.addProperty("rentType", "2");
             data.addProperty("pbCitycode", bike.citycode);
             data.addProperty("strKey", UUID.randomUUID().toString().replace("-", ""));
             data.addProperty("lockNO", bike.lockNo);
@@ -159,10 +162,10 @@ public class MapApi {
             data.addProperty("pwd", bike.pwd);
             data.addProperty("station", bike.station == null ? "" : bike.station.name);
             data.addProperty("stationNo", bike.station == null ? "" : bike.station.no);
-            data.addProperty("unitPrice", 1.0);
-            data.addProperty("unitminute", 60);
-            data.addProperty("dayPrice", 20);
-            data.addProperty("freeTime", 0);
+            data.addProperty("unitPrice", UNIT_PRICE);
+            data.addProperty("unitminute", UNIT_MINUTE);
+            data.addProperty("dayPrice", DAY_PRICE);
+            data.addProperty("freeTime", FREE_MINUTES);
             data.addProperty("is_step", "0");
             data.addProperty("feeStep", "");
             data.addProperty("outUnit", 2);

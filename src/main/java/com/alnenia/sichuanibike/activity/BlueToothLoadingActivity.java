@@ -152,7 +152,7 @@ public class BlueToothLoadingActivity extends BaseActivity {
 					intent.putExtra("blueId", blueId);
 					intent.putExtra("strKey", strKey);
 					intent.putExtra("unitminute", unitminute);
-					intent.putExtra("freetime", freeTime);
+					intent.putExtra("freeTime", freeTime);
 					intent.putExtra("freetype", freetype);
 					intent.putExtra("feestep", feestep);
 					intent.putExtra("bikeno", bikeNO);

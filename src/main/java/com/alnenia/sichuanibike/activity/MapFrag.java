@@ -263,19 +263,19 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
             intent.putExtra("pbCitycode", bike.getPbCitycode());
             if ("3".equals(bike.getBikeModel())) {
                 intent.putExtra("pwd", bike.getPwd());
-                intent.setClassName(this, "com.alnenia.sichuanibike.activity.ScanCodeResultForPasswordBikeActivity");
+                intent.setClass(this, ScanCodeResultForPasswordBikeActivity.class);
             } else {
                 intent.putExtra("adcode", Constant.adCode);
                 intent.putExtra("blueId", bike.getBlueId());
                 intent.putExtra("pricemultiple", bike.getOutUnit() + "");
-                intent.setClassName(this, "com.alnenia.sichuanibike.activity.BlueToothLoadingActivity");
+                intent.setClass(this, BlueToothLoadingActivity.class);
             }
         } else {
             CheckerweimaReBean bikebean = gson.fromJson(gson.toJson(scanQRCodeBean.getData()), CheckerweimaReBean.class);
             bikebean.getData().setPbCityCode(bike.getPbCitycode());
             intent.putExtra("bikebean", bikebean);
             intent.putExtra("QRCode", qrCode);
-            intent.setClassName(this, "com.alnenia.sichuanibike.activity.ScanCodeResultActivity");
+            intent.setClass(this, ScanCodeResultActivity.class);
         }
         startActivity(intent);
     }

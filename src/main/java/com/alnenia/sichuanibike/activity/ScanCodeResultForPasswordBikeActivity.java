@@ -340,7 +340,7 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
-									Intent intent=new Intent(ScanCodeResultForPasswordBikeActivity.this,ZCTypeActivity.class);
+									Intent intent=new Intent().setClassName(ScanCodeResultForPasswordBikeActivity.this,"com.alnenia.sichuanibike.activity.ZCTypeActivity");
 									startActivity(intent);
 									dialog.dismiss();
 									finish();
@@ -363,7 +363,7 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 					//补充支付宝授权
 					Toast.makeText(this, getString(R.string.qsczm), Toast.LENGTH_LONG).show();
 					oauthurl = mOpenBikeBean.getData().getAuthUrl();
-					Constant.WHICH_ACTIVITY_SCHEMA="ScanCodeResultForUartActivity";
+					Constant.WHICH_ACTIVITY_SCHEMA="ScanCodeResultForPasswordBikeActivity";
 					AliUtil.AlipayWithholdNew(this, oauthurl, FOR_RESULT, dialog);
 
 				}  else if("-3".equals(mOpenBikeBean.getStatecode())){
@@ -387,7 +387,7 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 							}).setNegativeButton(R.string.changetype, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {//响应事件
-									Intent intent=new Intent(ScanCodeResultForPasswordBikeActivity.this,ZCTypeActivity.class);
+									Intent intent=new Intent().setClassName(ScanCodeResultForPasswordBikeActivity.this,"com.alnenia.sichuanibike.activity.ZCTypeActivity");
 									startActivity(intent);
 									finish();
 

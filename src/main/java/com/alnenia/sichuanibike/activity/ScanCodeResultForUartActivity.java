@@ -286,7 +286,7 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 			request_btn.setEnabled(false);
 			blue_area.setEnabled(false);
 			request_btn.startRequest();
-			if (!TLJUtils.isBLEEnabled()) {
+			if (TLJUtils.isBLEEnabled()) {
 				requestOrder();
 
 			} else {
@@ -757,9 +757,9 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										Intent intent = new Intent(
+										Intent intent = new Intent().setClassName(
 												ScanCodeResultForUartActivity.this,
-												ZCTypeActivity.class);
+												"com.alnenia.sichuanibike.activity.ZCTypeActivity");
 										startActivity(intent);
 										dialog.dismiss();
 										finish();
@@ -803,9 +803,9 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										Intent intent = new Intent(
+										Intent intent = new Intent().setClassName(
 												ScanCodeResultForUartActivity.this,
-												ZCTypeActivity.class);
+												"com.alnenia.sichuanibike.activity.ZCTypeActivity");
 										startActivity(intent);
 										finish();
 									}

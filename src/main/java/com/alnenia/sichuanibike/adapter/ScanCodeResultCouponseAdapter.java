@@ -23,7 +23,7 @@ public class ScanCodeResultCouponseAdapter extends BaseQuickAdapter<CouponsBean,
         // Rows are bound only when statename is present. "有效" selects the unused amount colour;
         // any other state gets the used colour.
         if (item.getStatename() != null) {
-            baseViewHolder.setBackgroundRes(R.id.coupons_bg, item.getStatename().equals("有效") ? com.amap.api.navi.R.layout.amap_navi_lbs_naviinfo_por : item.getStatename().equals("已使用") ? com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout : com.amap.api.navi.R.layout.amap_navi_lbs_naviinfo_land);
+            baseViewHolder.setBackgroundRes(R.id.coupons_bg, item.getStatename().equals("有效") ? R.drawable.coupons_bg_valid : item.getStatename().equals("已使用") ? R.drawable.coupons_bg_used : R.drawable.coupons_bg_expired);
             baseViewHolder.setText(R.id.coupons_title, item.getName());
             baseViewHolder.setText(R.id.coupons_range, item.getRange());
             baseViewHolder.setText(R.id.coupons_usetime, item.getTimeregion());

@@ -136,7 +136,7 @@ public class MapFragTest {
         assertEquals(200, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         Intent unlock = answer(map, scan, capture);
-        assertEquals("com.alnenia.sichuanibike.activity.ScanCodeResultActivity", unlock.getComponent().getClassName());
+        assertEquals(ScanCodeResultActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals("51010001", unlock.getStringExtra("QRCode"));
         CheckerweimaReBean bike = (CheckerweimaReBean) unlock.getSerializableExtra("bikebean");
         assertEquals("天府广场站", bike.getData().getStation());
@@ -162,7 +162,7 @@ public class MapFragTest {
 
         answer(capture, typing.intent, input);
         Intent unlock = answer(map, scan, capture);
-        assertEquals("com.alnenia.sichuanibike.activity.ScanCodeResultForPasswordBikeActivity", unlock.getComponent().getClassName());
+        assertEquals(ScanCodeResultForPasswordBikeActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals("51020001", unlock.getStringExtra("strQRCode"));
         assertEquals("51020001", unlock.getStringExtra("bikeNO"));
         assertEquals("2468", unlock.getStringExtra("pwd"));
@@ -192,7 +192,7 @@ public class MapFragTest {
 
         answer(capture, picking.intent, list);
         Intent unlock = answer(map, scan, capture);
-        assertEquals("com.alnenia.sichuanibike.activity.BlueToothLoadingActivity", unlock.getComponent().getClassName());
+        assertEquals(BlueToothLoadingActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals("51040001", unlock.getStringExtra("bikeNO"));
         assertEquals("C1A2B3000001", unlock.getStringExtra("blueId"));
         assertEquals("510100", unlock.getStringExtra("adcode"));
