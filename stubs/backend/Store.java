@@ -27,6 +27,8 @@ public class Store {
         public Ride ride;
         /** Finished rides, oldest first. */
         public final List<Ride> rides = new ArrayList<>();
+        /** Set on the password screen; "" until then (log-in is by SMS code). */
+        public String password = "";
     }
 
     /** One rental: opened by an unlock, closed by a return. Times in ms. */
