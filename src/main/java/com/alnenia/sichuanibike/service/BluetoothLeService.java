@@ -28,9 +28,9 @@ public class BluetoothLeService extends Service {
     /** 车锁广播的串口服务 UUID，扫描时按它过滤 */
     public static UUID service_uuids = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E");
     /** 写：手机发给车锁 */
-    public static UUID write_uuid = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E");
+    private static final UUID write_uuid = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E");
     /** 通知：车锁发给手机 */
-    public static UUID notify_uuid = UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E");
+    private static final UUID notify_uuid = UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E");
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public final static String ACTION_GATT_CONNECTED = "com.example.bluetooth.le.ACTION_GATT_CONNECTED";
