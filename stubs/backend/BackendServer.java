@@ -78,6 +78,7 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        ShopApi.register(this);
     }
 
     public void route(String name, Handler handler) {

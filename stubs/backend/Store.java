@@ -4,8 +4,12 @@
  */
 package backend;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -21,6 +25,12 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        /** The shop: points, tanbi, delivery addresses, exchange records and member-card orders (ShopApi). */
+        public int points;
+        public int tanbi;
+        public final List<JsonObject> addresses = new ArrayList<>();
+        public final List<JsonObject> exchanges = new ArrayList<>();
+        public final List<JsonObject> cardOrders = new ArrayList<>();
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();

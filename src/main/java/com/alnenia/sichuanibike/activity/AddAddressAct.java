@@ -119,7 +119,7 @@ public class AddAddressAct extends BaseActivity {
 
 
     private void addAddressSure() {
-        reqMap = new LinkedHashMap<String, String>();
+        reqMap = new LinkedHashMap<String, Object>();
         reqMap.put("name", name_tv.getText().toString().trim());
         reqMap.put("phone", phone_tv.getText().toString().trim());
         reqMap.put("provincecode", provincecode);

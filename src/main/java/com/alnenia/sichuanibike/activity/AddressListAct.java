@@ -74,7 +74,7 @@ public class AddressListAct extends BaseActivity implements AdapterView.OnItemCl
 
     // 获取地址
     private void getAddressListInfo() {
-        reqMap = new LinkedHashMap<String, String>();
+        reqMap = new LinkedHashMap<String, Object>();
         httpRequest("getAddressListInfo", "https://www.bikepay.example/imtapi/EF_iJiangYin.asmxuser/fun_IM_Address_List",
                 reqMap, true, true, true);
     }
@@ -87,9 +87,8 @@ public class AddressListAct extends BaseActivity implements AdapterView.OnItemCl
                 TLJUtils.i("111", result);
                 addressListBean = gson.fromJson(result, AddressListBean.class);
                 listitems = addressListBean.getData().getList();
-                // The adapter is replaced only when statecode is "0" and the list is non-empty.
-                // Otherwise whatever adapter was set before stays.
-                if (addressListBean.getStatecode().equals("0") && listitems.size() > 0) {
+                // The adapter is replaced whenever statecode is "0", so an empty list clears the rows.
+                if (addressListBean.getStatecode().equals("0")) {
                     addressListAdapter = new AddressListAdapter(AddressListAct.this, listitems);
                     listView.setAdapter(addressListAdapter);
                 }

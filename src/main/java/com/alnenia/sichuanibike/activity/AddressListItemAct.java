@@ -185,7 +185,11 @@ public class AddressListItemAct extends BaseActivity {
     @Override
     public void onSuccess(String result, String whichRequest) {
         super.onSuccess(result, whichRequest);
-
+        addressOperationBean = gson.fromJson(result, AddressOperationBean.class);
+        Toast.makeText(this, addressOperationBean.getStatemsg(), Toast.LENGTH_SHORT).show();
+        if ("0".equals(addressOperationBean.getStatecode())) {
+            finish();
+        }
     }
 
     /**

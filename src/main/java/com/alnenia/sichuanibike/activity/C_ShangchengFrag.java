@@ -244,6 +244,8 @@ public class C_ShangchengFrag extends BaseFragment2 implements View.OnClickListe
             TLJUtils.i("uuu", "2_onHiddenChanged_else");
             if (goodsListPastFragAdapter.getData().size() == 0) {
                 TLJUtils.i("uuu", "2_onHiddenChanged_else_getGoods");
+                type = "down";
+                getGoodsListinfo(1);
             }
         }
     }

@@ -111,7 +111,9 @@ public class ExchangeHistoryDetailActivity extends BaseActivity {
 		// treated as a resource id.
 		exchange_record_tanbi.setText(exchangeHistoryBeanItem.getTbPoints() + "");
 		exchange_record_time.setText(exchangeHistoryBeanItem.getCreateTime() + "");
+		exchange_record_number.setText(exchangeHistoryBeanItem.getCode());
 		exchange_record_name.setText(exchangeHistoryBeanItem.getAddrUname());
+		exchange_record_phonenumber.setText(exchangeHistoryBeanItem.getAddrPhone());
 		exchange_record_address.setText(exchangeHistoryBeanItem.getAddrAddress());
 
 		exchange_record_state.setText(exchangeHistoryBeanItem.getStateName());//状态

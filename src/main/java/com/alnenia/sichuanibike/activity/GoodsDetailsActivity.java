@@ -532,7 +532,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 	 * 获取商品详情
 	 */
 	private void getgooddetail() {
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		reqMap.put("id", goodsId);
 		httpRequest("getgooddetail", "http://www.bikeapi.example/imtapi/EF_iJiangYin.asmxshop/query_detail", reqMap, true, true, true);
 	}

@@ -130,6 +130,9 @@ public class MyTanbiActivity extends BaseActivity implements SwipeRefreshLayout.
             case R.id.iknow_Tv://========================================探币规则，我知道了
                 tbgz_Ll.setVisibility(View.GONE);
                 break;
+            case R.id.fab://=============================================返回顶部
+                mRecyclerView.scrollToPosition(0);
+                break;
             case R.id.gzsm_Tv://=========================================探币规则，规则说明
                 if (tbgz_Ll.getVisibility() == View.VISIBLE) {
                     tbgz_Ll.setVisibility(View.GONE);

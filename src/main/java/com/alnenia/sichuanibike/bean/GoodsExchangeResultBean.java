@@ -1,0 +1,15 @@
+package com.alnenia.sichuanibike.bean;
+
+public class GoodsExchangeResultBean {
+
+    private String statecode;
+    private String statemsg;
+
+    public String getStatecode() {
+        return statecode;
+    }
+
+    public String getStatemsg() {
+        return statemsg;
+    }
+}

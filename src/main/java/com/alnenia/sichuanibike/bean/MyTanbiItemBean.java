@@ -1,0 +1,35 @@
+package com.alnenia.sichuanibike.bean;
+
+public class MyTanbiItemBean {
+
+    private String id;
+    private String title;
+    private String nums;
+    private String startTime;
+    private int state;
+    private String limits;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getNums() {
+        return nums;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getLimits() {
+        return limits;
+    }
+}

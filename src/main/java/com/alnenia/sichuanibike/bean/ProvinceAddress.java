@@ -1,0 +1,7 @@
+package com.alnenia.sichuanibike.bean;
+
+/**
+ * 省市县地址（AreaAddressActivity 只用作字段类型）
+ */
+public class ProvinceAddress {
+}

@@ -1,0 +1,65 @@
+package com.alnenia.sichuanibike.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 购买会员卡下单：微信支付参数
+ */
+public class VipPayReBean {
+
+    private String statecode;
+    private String statemsg;
+    private DataBean data;
+
+    public String getStatecode() {
+        return statecode;
+    }
+
+    public String getStatemsg() {
+        return statemsg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String appid;
+        private String partnerid;
+        private String prepayid;
+        private String noncestr;
+        private String timestamp;
+        @SerializedName("package")
+        private String packageX;
+        private String sign;
+
+        public String getAppid() {
+            return appid;
+        }
+
+        public String getPartnerid() {
+            return partnerid;
+        }
+
+        public String getPrepayid() {
+            return prepayid;
+        }
+
+        public String getNoncestr() {
+            return noncestr;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public String getPackageX() {
+            return packageX;
+        }
+
+        public String getSign() {
+            return sign;
+        }
+    }
+}
