@@ -1,6 +1,7 @@
 package com.alnenia.sichuanibike.activity;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -66,5 +67,11 @@ public class ImagesViewPagerActivity extends AppCompatActivity {
         banner.setImages(Arrays.asList(images));
 //banner设置方法全部调用完毕时最后调用
         banner.start();
+        //从点击的那一张开始显示（轮播首尾各多一页，第一张图在第1页）
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof ViewPager) {
+                ((ViewPager) banner.getChildAt(i)).setCurrentItem(images.length > 1 ? position + 1 : position, false);
+            }
+        }
     }
 }
