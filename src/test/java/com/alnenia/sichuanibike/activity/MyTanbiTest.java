@@ -69,10 +69,14 @@ public class MyTanbiTest {
         assertEquals(5, user.tanbi);
     }
 
-    /** A finger's tap on the row that shows the adapter's data item. */
+    /** A finger's tap on the row that shows the adapter's data item, scrolled into view. */
     static void tapRow(RecyclerView list, int dataIndex) {
-        int header = ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
-        View row = list.findViewHolderForAdapterPosition(dataIndex + header).itemView;
+        int position = dataIndex + ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
