@@ -31,6 +31,26 @@ public class Store {
         public final List<JsonObject> addresses = new ArrayList<>();
         public final List<JsonObject> exchanges = new ArrayList<>();
         public final List<JsonObject> cardOrders = new ArrayList<>();
+        /** The open ride (order), or null. */
+        public Ride ride;
+        /** Finished rides, oldest first. */
+        public final List<Ride> rides = new ArrayList<>();
+    }
+
+    /** One rental: opened by an unlock, closed by a return. Times in ms. */
+    public static class Ride {
+        public String orderNo;
+        public MapApi.Bike bike;
+        public long startMs;
+        public long endMs;
+        public double startLat, startLng, endLat, endLng;
+        /** Price rules at the time of renting. */
+        public double unitPrice, dayPrice;
+        public int unitMinute, freeMinutes;
+        /** Computed at return. */
+        public int minutes;
+        public double fee, payAmount;
+        public boolean paid;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
