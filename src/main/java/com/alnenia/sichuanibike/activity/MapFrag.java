@@ -8,9 +8,11 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -69,6 +71,7 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         initMapView();
         registerToScan();
         showMyLocation();
+        initTabs();
     }
 
     private void initMap() {
@@ -87,6 +90,20 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         search_Tv = (TextView) findViewById(R.id.search_Tv);
         saoma_Bt = (Button) findViewById(R.id.saoma_Bt);
         setViewOnClick(search_Tv, saoma_Bt);
+    }
+
+    /**
+     * 底部标签：用车（地图）与商城（C_ShangchengFrag）
+     */
+    private void initTabs() {
+        final C_ShangchengFrag shangchengFrag = new C_ShangchengFrag();
+        getSupportFragmentManager().beginTransaction().add(R.id.shop_Fl, shangchengFrag).hide(shangchengFrag).commit();
+        ((RadioGroup) findViewById(R.id.main_tab_Rg)).setOnCheckedChangeListener((group, checkedId) -> {
+            boolean shop = checkedId == R.id.tab_shop_Rb;
+            mapView.setVisibility(shop ? View.GONE : View.VISIBLE);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            (shop ? transaction.show(shangchengFrag) : transaction.hide(shangchengFrag)).commit();
+        });
     }
 
     /**

@@ -83,8 +83,14 @@ public class GoodsExchangeTest {
         assertEquals(1, user.exchanges.size());
     }
 
+    /** The goods' details screen as the shop opens it, then its exchange button. */
     private static GoodsExchangeActivity openOrder(String goodsId, String title, String tanbi) {
-        Intent intent = new Intent().putExtra("goodsId", goodsId).putExtra("goods_title", title).putExtra("tanbi", tanbi);
-        return Robolectric.buildActivity(GoodsExchangeActivity.class, intent).setup().get();
+        Intent intent = new Intent().putExtra("goodsId", goodsId).putExtra("goods_title", title).putExtra("tanbi", tanbi)
+                .putExtra("start_time", "").putExtra("stop_time", "").putExtra("introduction", "");
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().get();
+        TestSupport.await(() -> details.findViewById(R.id.exchange_bt).isEnabled()
+                && details.findViewById(R.id.Ll1).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.exchange_bt).performClick();
+        return Robolectric.buildActivity(GoodsExchangeActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
     }
 }
