@@ -72,6 +72,7 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         registerToScan();
         showMyLocation();
         initTabs();
+        findViewById(R.id.mine_Bt).setOnClickListener(v -> startAnimActivity(Mine_Low_Frag2.class));
     }
 
     private void initMap() {
