@@ -128,6 +128,10 @@ public class MyInfoActivity extends BaseActivity {
 		case R.id.nicheng_Ll:
 			startActivityForResult(new Intent(this, NickNameAct.class), 1009);
 			break;
+		case R.id.address_manage:
+		case R.id.address_Ll:
+			startActivity(new Intent(this, AddressListAct.class));
+			break;
 		case R.id.logout:
 			new AlertDialog.Builder(this).setTitle(R.string.tishi)
 			.setMessage(getString(R.string.logout))

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 /**
- * Delivery addresses as a user keeps them: add one picked through province, city and district, edit it, delete it.
+ * Delivery addresses as a user keeps them from my info's address row: add one picked through province, city and
+ * district, edit it, delete it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -35,7 +36,9 @@ public class AddressTest {
     @Test
     public void addPickedAddressThenEditAndDeleteIt() {
         Store.User user = TestSupport.loggedIn("13900000601");
-        ActivityController<AddressListAct> list = Robolectric.buildActivity(AddressListAct.class).setup();
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        info.findViewById(R.id.address_manage).performClick();
+        ActivityController<AddressListAct> list = Robolectric.buildActivity(AddressListAct.class, shadowOf(info).getNextStartedActivity()).setup();
         ListView rows = (ListView) list.get().findViewById(R.id.listview_address);
         TestSupport.await(() -> rows.getAdapter() != null);
         assertEquals(0, rows.getAdapter().getCount());
