@@ -8,8 +8,8 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -25,12 +25,6 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
-        /** The shop: points, tanbi, delivery addresses, exchange records and member-card orders (ShopApi). */
-        public int points;
-        public int tanbi;
-        public final List<JsonObject> addresses = new ArrayList<>();
-        public final List<JsonObject> exchanges = new ArrayList<>();
-        public final List<JsonObject> cardOrders = new ArrayList<>();
         /** The open ride (order), or null. */
         public Ride ride;
         /** Finished rides, oldest first. */
@@ -42,6 +36,12 @@ public class Store {
         /** This user's invite code (made when first asked for) and the friend's code this user has used. */
         public String inviteCode;
         public String invitedBy;
+        /** The shop: points, tanbi, delivery addresses, exchange records and member-card orders (ShopApi). */
+        public int points;
+        public int tanbi;
+        public final List<JsonObject> addresses = new ArrayList<>();
+        public final List<JsonObject> exchanges = new ArrayList<>();
+        public final List<JsonObject> cardOrders = new ArrayList<>();
     }
 
     /** One rental: opened by an unlock, closed by a return. Times in ms. */
