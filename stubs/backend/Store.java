@@ -4,6 +4,8 @@
  */
 package backend;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +31,17 @@ public class Store {
         public final List<Ride> rides = new ArrayList<>();
         /** Set on the password screen; "" until then (log-in is by SMS code). */
         public String password = "";
+        /** Feedback sent, as "type: text". */
+        public final List<String> advices = new ArrayList<>();
+        /** This user's invite code (made when first asked for) and the friend's code this user has used. */
+        public String inviteCode;
+        public String invitedBy;
+        /** The shop: points, tanbi, delivery addresses, exchange records and member-card orders (ShopApi). */
+        public int points;
+        public int tanbi;
+        public final List<JsonObject> addresses = new ArrayList<>();
+        public final List<JsonObject> exchanges = new ArrayList<>();
+        public final List<JsonObject> cardOrders = new ArrayList<>();
     }
 
     /** One rental: opened by an unlock, closed by a return. Times in ms. */
@@ -45,6 +58,8 @@ public class Store {
         public int minutes;
         public double fee, payAmount;
         public boolean paid;
+        /** Points the ride earned (given at return). */
+        public double score;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
