@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.alnenia.sichuanibike.R;
 import com.alnenia.sichuanibike.adapter.ScanCodePriceAdapter;
+import com.alnenia.sichuanibike.bean.CouponsBean;
 import com.alnenia.sichuanibike.bean.LoginAndRegisterBean2;
 import com.alnenia.sichuanibike.bean.OpenBikeBean;
 import com.alnenia.sichuanibike.bean.ScanCode;
@@ -27,6 +28,10 @@ import com.alnenia.sichuanibike.constant.Constant;
 import com.alnenia.sichuanibike.utils.AliUtil;
 import com.alnenia.sichuanibike.utils.ShareService;
 import com.alnenia.sichuanibike.utils.TLJUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -73,6 +78,11 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 
 	private String pwd;
 
+	//可用的优惠券与选中的一张
+	private ArrayList<CouponsBean> coupons = new ArrayList<>();
+	private CouponsBean coupon;
+	private TextView coupon_Tv;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -83,6 +93,25 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 		reqMap = new LinkedHashMap<>();
 		initThisView();
 		getBikeInfo();
+		getCoupons();
+	}
+
+	private void getCoupons() {
+		coupon_Tv = (TextView) findViewById(R.id.coupon_Tv);
+		coupon_Tv.setOnClickListener(this);
+		reqMap = new LinkedHashMap<>();
+		reqMap.put("pageindex", "1");
+		reqMap.put("pagesize", "100");
+		httpRequest("getCoupons", "http://www.bikeapi.example/imtapi/EF_iJiangYin.asmxcoupon/ticketList", reqMap, false, false, false);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 1011) {//选了优惠券
+			coupon = coupons.get(data.getIntExtra("position", 0));
+			coupon_Tv.setText(coupon.getName());
+		}
 	}
 
 	private void initThisView() {
@@ -193,6 +222,12 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 				break;
 			case R.id.back_left:
 			break;
+			case R.id.coupon_Tv:
+				Intent choose = new Intent(this, ScanCodeResultCouponsAct.class);
+				choose.putExtra("type", "3");
+				choose.putExtra("Coupons", coupons);
+				startActivityForResult(choose, 1011);
+				break;
 			case R.id.scan_code_sure:
 				dialog.show();
 				scan_code_sure.setEnabled(false);
@@ -305,6 +340,7 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 		reqMap.put("stationNo", getIntent().getStringExtra("stationNo"));
 		reqMap.put("pbCitycode", getIntent().getStringExtra("pbCitycode"));
 		reqMap.put("bikeno", bikeno);
+		reqMap.put("couponId", coupon == null ? null : coupon.getId());
 		httpRequest("requestOrder", "http://bike.example/imtapi/EF_iJiangYin.asmxicomm/fun_OpenBike", reqMap, true, true, true);
 	}
 
@@ -316,6 +352,23 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 		super.onSuccess(result, whichRequest);
 		switch (whichRequest) {
 			case "zhimaAuth":
+				break;
+			case "getCoupons":
+				try {
+					JSONArray all = new JSONObject(result).getJSONObject("data").getJSONArray("coupons");
+					for (int i = 0; i < all.length(); i++) {
+						CouponsBean bean = gson.fromJson(all.getJSONObject(i).toString(), CouponsBean.class);
+						if ("有效".equals(bean.getStatename())) {
+							coupons.add(bean);
+						}
+					}
+				} catch (JSONException e) {
+					TLJUtils.i("444", "没有可用的优惠券");
+				}
+				if (!coupons.isEmpty()) {
+					coupon_Tv.setText(getString(R.string.unlock_coupon, coupons.size()));
+					coupon_Tv.setVisibility(View.VISIBLE);
+				}
 				break;
 			case "requestOrder":
 				TLJUtils.i("444","请求订单:"+result);

@@ -86,7 +86,7 @@ public class BluetoothUnlockTest {
         String taken = frame("81", key), opened = frame("82", key);
         answer(8, frame("E7", "5A"));
         answer(7, taken);
-        answer(20, opened);
+        answer(20, opened); // the screen takes a second frame in at most two notifications
 
         awaitAdvancing(unlock::isFinishing);
         assertEquals(taken + "," + opened, unlock.reqMap.get("message"));
