@@ -78,6 +78,7 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        WalletApi.register(this);
     }
 
     public void route(String name, Handler handler) {

@@ -4,8 +4,10 @@
  */
 package backend;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -21,12 +23,18 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        /** Red-packet money the user may withdraw (TiXianAct). */
+        public double redPacket;
+        /** Deposit and balance movements, oldest first (WalletApi). */
+        public final List<WalletApi.Movement> movements = new ArrayList<>();
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Files served to GET requests, by path. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Payment orders by order number (WalletApi). */
+    public final Map<String, WalletApi.Order> orders = new LinkedHashMap<>();
     private final Random random = new Random();
 
     public User bySession(String session) {

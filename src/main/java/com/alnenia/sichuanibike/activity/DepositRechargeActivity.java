@@ -82,7 +82,7 @@ public class DepositRechargeActivity extends BaseActivity implements View.OnClic
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
-                    PayResult payResult = new PayResult((String) msg.obj);
+                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
@@ -224,7 +224,10 @@ private void popWindowYaJin(){
     });
     pop_button.setOnClickListener((v)->{
         if (pop_wx_Rbt.isChecked()||pop_ali_Rbt.isChecked()){
-            if (pop_wx_Rbt.isChecked()&&TextUtils.isEmpty(mMoney)) {
+            if (TextUtils.isEmpty(getUserChooseMoney())) {
+                YUtils.toastShort("请选择充值金额！");
+            }
+            if (pop_wx_Rbt.isChecked()&&!TextUtils.isEmpty(mMoney)) {
                 paytype="2";//2.微信支付
 
                 if (!(isWXAppInstalledAndSupported())) {
@@ -234,7 +237,7 @@ private void popWindowYaJin(){
                 toPay(paytype);//请求支付；
                 popup_pay.dismiss();
             }
-            if (pop_ali_Rbt.isChecked()&&TextUtils.isEmpty(mMoney)) {
+            if (pop_ali_Rbt.isChecked()&&!TextUtils.isEmpty(mMoney)) {
                 paytype="1";//1.支付宝支付
                 YUtils.toastShort("请求支付，请稍候！");
                 toPay(paytype);

@@ -241,6 +241,7 @@ public class PayDepositActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus,"9000")){
                         YUtils.toastShort("支付成功");
                         Hawk.put("User_Deposit_Num",mDeposit_commit);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         if (TextUtils.equals(resultStatus,"8000")){
@@ -281,6 +282,7 @@ public class PayDepositActivity extends BaseActivity {
             String str = data.getExtras().getString("pay_result");
             if (str.equalsIgnoreCase("success")) {
                 msg = "支付成功";
+                setResult(RESULT_OK);
                 finish();
             } else if (str.equalsIgnoreCase("fail")) {
                 msg = "支付失败！";

@@ -1,0 +1,64 @@
+package com.alnenia.sichuanibike.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 微信下单的返回，data 为调起微信支付的参数
+ */
+public class PayYajinBean {
+
+    private String statecode;
+    private String statemsg;
+    private DataBean data;
+
+    public String getStatecode() {
+        return statecode;
+    }
+
+    public String getStatemsg() {
+        return statemsg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String appid;
+        private String partnerid;
+        private String prepayid;
+        private String noncestr;
+        private String timestamp;
+        @SerializedName("package")
+        private String packageX;
+        private String paySign;
+
+        public String getAppid() {
+            return appid;
+        }
+
+        public String getPartnerid() {
+            return partnerid;
+        }
+
+        public String getPrepayid() {
+            return prepayid;
+        }
+
+        public String getNoncestr() {
+            return noncestr;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public String getPackageX() {
+            return packageX;
+        }
+
+        public String getPaySign() {
+            return paySign;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.alnenia.sichuanibike.bean;
+
+/**
+ * 微信下单的返回
+ */
+public class WxReBean {
+}
