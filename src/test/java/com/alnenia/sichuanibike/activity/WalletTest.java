@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,6 +65,79 @@ public class WalletTest {
         assertEquals(199, user.deposit, 0);
     }
 
+    @Test
+    public void balanceAndDepositShowTheServersValuesAndTheirHistory() {
+        Store.User user = TestSupport.loggedIn("13800000702");
+        user.balance = 25.5;
+        user.deposit = 199;
+        user.movements.add(movement("balance", 1, 25.5));
+        UserBalanceActivity balance = Robolectric.buildActivity(UserBalanceActivity.class).setup().get();
+        TextView shown = balance.findViewById(R.id.tv_user_deposit_show_num);
+        TestSupport.await(() -> "25.50".equals(shown.getText().toString()));
+
+        balance.findViewById(R.id.tv_user_balance_detail).performClick();
+        Intent history = shadowOf(balance).getNextStartedActivity();
+        assertEquals("balance", history.getStringExtra("where"));
+        DepositOrBalanceDetails rows = Robolectric.buildActivity(DepositOrBalanceDetails.class, history).setup().get();
+        TestSupport.await(() -> find(rows.getWindow().getDecorView(), "+25.50元") != null);
+        assertTrue(find(rows.getWindow().getDecorView(), "余额充值") != null);
+
+        UserDepositActivity deposit = Robolectric.buildActivity(UserDepositActivity.class).setup().get();
+        TextView depositShown = deposit.findViewById(R.id.tv_user_deposit_show_num);
+        TestSupport.await(() -> "199.00".equals(depositShown.getText().toString()));
+    }
+
+    @Test
+    public void refundingTheDepositReturnsItAndWithoutADepositIsRefused() {
+        Store.User user = TestSupport.loggedIn("13800000703");
+        user.deposit = 199;
+        UserDepositActivity deposit = Robolectric.buildActivity(UserDepositActivity.class).setup().get();
+        TextView shown = deposit.findViewById(R.id.tv_user_deposit_show_num);
+        TestSupport.await(() -> "199.00".equals(shown.getText().toString()));
+
+        deposit.findViewById(R.id.btn_one_key_refund).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_refund_yes).performClick();
+        TestSupport.await(() -> "0.00".equals(shown.getText().toString()));
+        assertEquals(0, user.deposit, 0);
+        assertEquals(2, user.movements.get(0).balanceType);
+
+        deposit.findViewById(R.id.btn_one_key_refund).performClick();
+        assertEquals("您还未缴纳押金，无法退款", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void toppingUpRefusesNoAmountThenReachesThePaymentUnpaid() {
+        Store.User user = TestSupport.loggedIn("13800000704");
+        DepositRechargeActivity topUp = Robolectric.buildActivity(DepositRechargeActivity.class).setup().get();
+        View root = topUp.getWindow().getDecorView();
+        TestSupport.await(() -> find(root, "50") != null);
+
+        payBy(topUp, R.id.btn_chong_zhi_sum, R.id.pop_ali_Rbt);
+        assertEquals("请选择充值金额！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, lastOrder(user));
+
+        find(root, "50").performClick();
+        payBy(topUp, R.id.btn_chong_zhi_sum, R.id.pop_ali_Rbt);
+        TestSupport.await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, lastOrder(user).amount, 0);
+        assertEquals("0", lastOrder(user).orderType);
+        assertEquals(0, user.balance, 0);
+    }
+
+    @Test
+    public void payingARidesFeeReachesThePaymentUnpaid() {
+        Store.User user = TestSupport.loggedIn("13800000705");
+        Intent unpaid = new Intent(RuntimeEnvironment.getApplication(), PayForRechargeActivity.class)
+                .putExtra("flag", "myRoute").putExtra("totalMoney", "3.00").putExtra("noTime", "25");
+        PayForRechargeActivity fee = Robolectric.buildActivity(PayForRechargeActivity.class, unpaid).setup().get();
+        assertEquals("3.00元", ((TextView) fee.findViewById(R.id.tv_pay_price_sum)).getText().toString());
+
+        payBy(fee, R.id.btn_pay_riding, R.id.pop_ali_Rbt);
+        TestSupport.await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5", lastOrder(user).orderType);
+        assertFalse(fee.isFinishing());
+    }
+
     /** Taps the screen's pay button, then the payment method and the pay button in the bottom popup. */
     private static void payBy(Activity screen, int payButton, int method) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -80,5 +156,30 @@ public class WalletTest {
             }
         }
         return mine.isEmpty() ? null : mine.get(mine.size() - 1);
+    }
+
+    private static WalletApi.Movement movement(String kind, int balanceType, double amount) {
+        WalletApi.Movement m = new WalletApi.Movement();
+        m.kind = kind;
+        m.balanceType = balanceType;
+        m.amount = amount;
+        m.payTime = System.currentTimeMillis();
+        return m;
+    }
+
+    /** The view under root that shows exactly this text, or null. */
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
