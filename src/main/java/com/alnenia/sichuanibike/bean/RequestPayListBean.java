@@ -19,18 +19,10 @@ public class RequestPayListBean {
     }
 
     public static class DataBean {
-        private List<ListBean> list;
+        private List<PaylistBean> list;
 
-        public List<ListBean> getList() {
+        public List<PaylistBean> getList() {
             return list;
-        }
-
-        public static class ListBean {
-            private String amount;
-
-            public String getAmount() {
-                return amount;
-            }
         }
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -138,6 +140,32 @@ public class WalletTest {
         assertFalse(fee.isFinishing());
     }
 
+    @Test
+    public void rechargeScreenPaysAChosenAmountOrTheAmountDue() {
+        Store.User user = TestSupport.loggedIn("13800000706");
+        Intent fromUnlock = new Intent(RuntimeEnvironment.getApplication(), NewRechargeActivity.class).putExtra("from", "mymoney");
+        NewRechargeActivity recharge = Robolectric.buildActivity(NewRechargeActivity.class, fromUnlock).setup().get();
+        View root = recharge.getWindow().getDecorView();
+        TextView count = recharge.findViewById(R.id.tv_recharge_count);
+        TestSupport.await(() -> find(root, "50元") != null);
+        assertEquals("10元", count.getText().toString());
+        tap(recharge.findViewById(R.id.rv_money_list), (View) find(root, "50元").getParent());
+        TestSupport.await(() -> "50元".equals(count.getText().toString()));
+
+        payBy(recharge, R.id.btn_new_recharge, R.id.pop_ali_Rbt);
+        TestSupport.await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50, lastOrder(user).amount, 0);
+        assertEquals("0", lastOrder(user).orderType);
+
+        Intent due = new Intent(RuntimeEnvironment.getApplication(), NewRechargeActivity.class)
+                .putExtra("from", "yichangorder").putExtra("xfye", "6.5").putExtra("orderguid", "R1");
+        NewRechargeActivity pay = Robolectric.buildActivity(NewRechargeActivity.class, due).setup().get();
+        assertEquals("6.5元", ((TextView) pay.findViewById(R.id.tv_recharge_count)).getText().toString());
+        payBy(pay, R.id.btn_new_recharge, R.id.pop_ali_Rbt);
+        TestSupport.await(() -> "5".equals(lastOrder(user).orderType));
+        assertEquals(6.5, lastOrder(user).amount, 0);
+    }
+
     /** Taps the screen's pay button, then the payment method and the pay button in the bottom popup. */
     private static void payBy(Activity screen, int payButton, int method) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -165,6 +193,15 @@ public class WalletTest {
         m.amount = amount;
         m.payTime = System.currentTimeMillis();
         return m;
+    }
+
+    /** A finger's tap on a row of the list. */
+    private static void tap(View list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The view under root that shows exactly this text, or null. */
