@@ -328,6 +328,12 @@ public class TiXianAct extends BaseActivity implements RadioGroup.OnCheckedChang
                 break;
             case "getVerificationCode":
                 yzmBean = gson.fromJson(result, YZMBean.class);
+                if ("0".equals(yzmBean.getStatecode())) {
+                    yzmDialog.show();
+                    mCountDownTimerUtils2.start();
+                } else {
+                    Toast.makeText(getmContext(), yzmBean.getStatemsg(), Toast.LENGTH_LONG).show();
+                }
                 break;
 
         }
