@@ -2,7 +2,8 @@
  * The backend stand-in's wallet services: balance and deposit, their histories, the deposit the city asks for, the
  * recharge amounts, payment orders (deposit, balance top-up, ride fee; REST and the older SOAP order), refunds and
  * the red-packet withdrawal. An order is only created here; it is paid when the payment provider's notice reaches
- * the server (notifyPaid), which the payment stand-ins never send: they answer unpaid.
+ * the server (notifyPaid): the deposit or balance is recorded, or a fee order pays the user's oldest unpaid ride. The
+ * payment stand-ins never send that notice: they answer unpaid.
  */
 package backend;
 
@@ -20,6 +21,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 public class WalletApi {
@@ -145,6 +147,9 @@ public class WalletApi {
             if (amount <= 0) {
                 return fail("-1", deposit ? "您还未缴纳押金，无法退款" : "您没有余额，无法退款");
             }
+            if (deposit && hasOpenOrder(r.user)) {
+                return fail("-1", "您有未完成的订单，暂不能退押金");
+            }
             if (deposit) {
                 r.user.deposit = 0;
             } else {
@@ -191,8 +196,24 @@ public class WalletApi {
             } else if ("0".equals(order.orderType)) {
                 order.user.balance += order.amount;
                 move(order.user, "balance", 1, order.amount);
+            } else {
+                for (Store.Ride ride : order.user.rides) {
+                    if (!ride.paid) {
+                        ride.paid = true;
+                        break;
+                    }
+                }
             }
         }
+    }
+
+    private static boolean hasOpenOrder(Store.User user) {
+        for (Store.Ride ride : user.rides) {
+            if (!ride.paid) {
+                return true;
+            }
+        }
+        return user.ride != null;
     }
 
     private static Order newOrder(Store store, Store.User user, String type, String payType, double amount) {
@@ -239,7 +260,7 @@ public class WalletApi {
     }
 
     static String money(double amount) {
-        return String.format("%.2f", amount);
+        return String.format(Locale.US, "%.2f", amount);
     }
 
     private static double amount(String s) {
