@@ -31,6 +31,13 @@ public class Store {
         public Ride ride;
         /** Finished rides, oldest first. */
         public final List<Ride> rides = new ArrayList<>();
+        /** Set on the password screen; "" until then (log-in is by SMS code). */
+        public String password = "";
+        /** Feedback sent, as "type: text". */
+        public final List<String> advices = new ArrayList<>();
+        /** This user's invite code (made when first asked for) and the friend's code this user has used. */
+        public String inviteCode;
+        public String invitedBy;
     }
 
     /** One rental: opened by an unlock, closed by a return. Times in ms. */
@@ -47,6 +54,8 @@ public class Store {
         public int minutes;
         public double fee, payAmount;
         public boolean paid;
+        /** Points the ride earned (given at return). */
+        public double score;
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();

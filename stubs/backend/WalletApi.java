@@ -1,9 +1,9 @@
 /*
- * The backend stand-in's wallet services: balance and deposit, their histories, the deposit the city asks for, the
- * recharge amounts, payment orders (deposit, balance top-up, ride fee; REST and the older SOAP order), refunds and
- * the red-packet withdrawal. An order is only created here; it is paid when the payment provider's notice reaches
- * the server (notifyPaid): the deposit or balance is recorded, or a fee order pays the user's oldest unpaid ride. The
- * payment stand-ins never send that notice: they answer unpaid.
+ * The backend stand-in's wallet services (AccountApi answers the balance, the deposit and the deposit due): the
+ * deposit and balance histories, the recharge amounts, payment orders (deposit, balance top-up, ride fee; REST and
+ * the older SOAP order), refunds and the red-packet withdrawal. An order is only created here; it is paid when the
+ * payment provider's notice reaches the server (notifyPaid): the deposit or balance is recorded, or a fee order pays
+ * the user's oldest unpaid ride. The payment stand-ins never send that notice: they answer unpaid.
  */
 package backend;
 
@@ -26,8 +26,8 @@ import java.util.UUID;
 
 public class WalletApi {
 
-    /** The deposit the city asks of a rider. */
-    static final double CITY_DEPOSIT = 199;
+    /** The deposit the city asks of a rider (AccountApi answers pay/judgeDeposit with it). */
+    static final double CITY_DEPOSIT = AccountApi.CITY_DEPOSIT;
     /** The top-up amounts offered (pay/getPayAmountList). */
     static final int[] AMOUNTS = {10, 20, 50, 100};
 
@@ -51,13 +51,6 @@ public class WalletApi {
 
     static void register(BackendServer server) {
         Store store = server.store;
-        server.route("user/getUserBalanceAndDespit", r -> {
-            if (r.user == null) {
-                return notLoggedIn();
-            }
-            return ok(obj("mobile", r.user.phone, "accountBalance", money(r.user.balance), "deposit", money(r.user.deposit),
-                    "redPacketBalance", money(r.user.redPacket)));
-        });
         server.route("user/getUserPaymen", r -> {
             if (r.user == null) {
                 return notLoggedIn();
@@ -81,16 +74,6 @@ public class WalletApi {
                 page.add(row);
             }
             return ok(page);
-        });
-        server.route("pay/judgeDeposit", r -> {
-            if (r.user == null) {
-                return notLoggedIn();
-            }
-            double need = Math.max(CITY_DEPOSIT - r.user.deposit, 0);
-            return ok(obj("cityDeposit", money(CITY_DEPOSIT), "userDeposit", money(r.user.deposit),
-                    "needDeposit", money(need), "isNeedRecharge", need > 0 ? "1" : "0",
-                    "userAccountBalance", money(r.user.balance), "subIntro", "押金",
-                    "secIntro", "押金" + money(CITY_DEPOSIT) + "元，用车前缴纳，不用车时可随时申请全额退还"));
         });
         server.route("pay/getPayAmountList", r -> {
             JsonArray list = new JsonArray();

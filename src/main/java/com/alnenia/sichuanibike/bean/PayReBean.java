@@ -1,7 +1,7 @@
 package com.alnenia.sichuanibike.bean;
 
 /**
- * 支付宝下单的返回，data.orderStr 为签名后的订单串
+ * 支付宝下单的返回
  */
 public class PayReBean {
 
@@ -22,6 +22,7 @@ public class PayReBean {
     }
 
     public static class DataBean {
+
         private String orderStr;
 
         public String getOrderStr() {

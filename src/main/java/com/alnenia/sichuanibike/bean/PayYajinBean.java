@@ -3,7 +3,7 @@ package com.alnenia.sichuanibike.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * 微信下单的返回，data 为调起微信支付的参数
+ * 微信下单的返回
  */
 public class PayYajinBean {
 
@@ -24,6 +24,7 @@ public class PayYajinBean {
     }
 
     public static class DataBean {
+
         private String appid;
         private String partnerid;
         private String prepayid;

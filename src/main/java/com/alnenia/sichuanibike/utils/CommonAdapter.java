@@ -8,23 +8,23 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * RecyclerView 通用适配器：每个条目用 itemLayoutId 布局，由 bindData 填充
+ * 通用 RecyclerView 适配器：每行由 itemLayout 生成，内容由 bindData 填写
  */
 public abstract class CommonAdapter<T> extends RecyclerView.Adapter<MyHolder> {
 
-    private final Context context;
-    private final List<T> datas;
-    private final int itemLayoutId;
+    private Context context;
+    private List<T> datas;
+    private int itemLayout;
 
-    public CommonAdapter(Context context, List<T> datas, int itemLayoutId) {
+    public CommonAdapter(Context context, List<T> datas, int itemLayout) {
         this.context = context;
         this.datas = datas;
-        this.itemLayoutId = itemLayoutId;
+        this.itemLayout = itemLayout;
     }
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyHolder(LayoutInflater.from(context).inflate(itemLayoutId, parent, false));
+        return new MyHolder(LayoutInflater.from(context).inflate(itemLayout, parent, false));
     }
 
     @Override
@@ -37,5 +37,5 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<MyHolder> {
         return datas == null ? 0 : datas.size();
     }
 
-    public abstract void bindData(MyHolder holder, int position, T bean);
+    public abstract void bindData(MyHolder holder, int position, T item);
 }
