@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +166,35 @@ public class WalletTest {
         payBy(pay, R.id.btn_new_recharge, R.id.pop_ali_Rbt);
         TestSupport.await(() -> "5".equals(lastOrder(user).orderType));
         assertEquals(6.5, lastOrder(user).amount, 0);
+    }
+
+    @Test
+    public void withdrawingTheRedPacketMoneyTakesTheSmsCode() {
+        Store.User user = TestSupport.loggedIn("13800000707");
+        user.redPacket = 15;
+        Intent withdraw = new Intent(RuntimeEnvironment.getApplication(), TiXianAct.class).putExtra("amount", "15");
+        TiXianAct tiXian = Robolectric.buildActivity(TiXianAct.class, withdraw).setup().get();
+        assertEquals("15.00元", ((TextView) tiXian.findViewById(R.id.ktx_Tv)).getText().toString());
+        tiXian.findViewById(R.id.ali_Rbt).performClick();
+        ((TextView) tiXian.findViewById(R.id.name_Et)).setText("张三");
+        ((TextView) tiXian.findViewById(R.id.accounts_Et)).setText("zhangsan@example.com");
+        tiXian.findViewById(R.id.queren_Bt).performClick();
+        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.aler_yzm_Et) != null);
+        AlertDialog codeDialog = ShadowAlertDialog.getLatestAlertDialog();
+        String code = TestSupport.server().store.smsCodes.get(user.phone);
+
+        ((TextView) codeDialog.findViewById(R.id.aler_yzm_Et)).setText(code + "1");
+        codeDialog.findViewById(R.id.alert_yzm_sureBt).performClick();
+        TestSupport.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(15, user.redPacket, 0);
+
+        ((TextView) codeDialog.findViewById(R.id.aler_yzm_Et)).setText(code);
+        codeDialog.findViewById(R.id.alert_yzm_sureBt).performClick();
+        TestSupport.await(tiXian::isFinishing);
+        assertEquals("提现申请已受理", ShadowToast.getTextOfLatestToast());
+        assertEquals(RedPackageTiXianActivity.class.getName(),
+                shadowOf(tiXian).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, user.redPacket, 0);
     }
 
     /** Taps the screen's pay button, then the payment method and the pay button in the bottom popup. */
