@@ -110,13 +110,18 @@ public class WalletApi {
             return ok("1".equals(order.payType) ? obj("orderStr", alipayOrder(order)) : weChatOrder(order));
         });
         // The older SOAP deposit order (AddDepositActivity): its parameters come encrypted with the service's public
-        // key, which this stand-in cannot read, so it makes the city's deposit order for WeChat.
+        // key, which this stand-in cannot read, so it makes the city's deposit order with what each provider needs to
+        // pay it (WeChat's fields, Alipay's orderStr, UnionPay's tn); the screen reads the fields of the one chosen.
         server.route("fun_EsPay_PayOrder", r -> {
             double need = CITY_DEPOSIT - (r.user == null ? 0 : r.user.deposit);
             if (need <= 0) {
                 return fail("-1", "用户已缴纳押金");
             }
-            return ok(weChatOrder(newOrder(store, r.user, "7", "2", need)));
+            Order order = newOrder(store, r.user, "7", "", need);
+            JsonObject data = weChatOrder(order);
+            data.addProperty("orderStr", alipayOrder(order));
+            data.addProperty("tn", order.orderNo);
+            return ok(data);
         });
         server.route("pay/refund", r -> {
             if (r.user == null) {

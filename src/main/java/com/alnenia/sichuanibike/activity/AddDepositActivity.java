@@ -164,6 +164,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     public void onClick(View v) {
+        super.onClick(v);
         switch (v.getId()) {
 
             case R.id.check_text:
@@ -251,7 +252,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
     private void toPay() {
         // Each parameter is RSA-encrypted with the same public key before sending. The
         // LinkedHashMap keeps the parameters in insertion order.
-        reqMap = new LinkedHashMap<String, String>();
+        reqMap = new LinkedHashMap<>();
         reqMap.put("strPID", RSA.encrypt("20990000029971",
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDNGEUthKPzhggZ5sHb31hY8E8y\n" +
                         "ZgRJQQrmLlvhOHPDXbVVTecWvprXAxTwmgvFtbEt4Ebq2e87810B6jkcOD1INWJf\n" +
@@ -320,7 +321,8 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
         if (payResult.equalsIgnoreCase("success")) {
             msg = "支付成功";
             if (!orderguid.equals("no")) {
-                AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
+                // YiChangOrder_Detail_Act: joined when it compiles here (issue 6)
+                // AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
             }
             AppManager.getAppManager().finishActivity(Login_ZCType_Activity.class);
             if (service.getSharePreference("userInfoDataJava").get("strCertNO") != null) {
@@ -377,7 +379,8 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
                         // These closing steps match the success branch in onActivityResult, so a
                         // change to one must be made in the other.
                         if (!orderguid.equals("no")) {
-                            AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
+                            // YiChangOrder_Detail_Act: joined when it compiles here (issue 6)
+                            // AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
                         }
                         AppManager.getAppManager().finishActivity(Login_ZCType_Activity.class);
                         // Real-name authentication opens only when strCertNO is stored and is an
@@ -429,8 +432,8 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     @Override
-    public void onSuccess(String whichRequest, String result) {
-        super.onSuccess(whichRequest, result);
+    public void onSuccess(String result, String whichRequest) {
+        super.onSuccess(result, whichRequest);
         switch (whichRequest) {
             case "toPay":
 
@@ -474,7 +477,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
                         }
                     }
 
-                    if (paytype.equals("3")) {
+                    if (paytype.equals("yl")) {
                         blankPayReBean = gson.fromJson(result, BlankPayReBean.class);
                         tn = blankPayReBean.getData().getTn();
                         TLJUtils.i("111", "走银联");

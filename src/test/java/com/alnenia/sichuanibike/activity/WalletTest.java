@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.alnenia.sichuanibike.TestSupport;
+import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +42,7 @@ import backend.WalletApi;
  * fee, refunds and the red-packet withdrawal, with the payment stand-ins answering unpaid unless a test pays.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WalletTest {
 
     private static final String UNPAID = PayTask.answer;
@@ -195,6 +199,25 @@ public class WalletTest {
         assertEquals(RedPackageTiXianActivity.class.getName(),
                 shadowOf(tiXian).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, user.redPacket, 0);
+    }
+
+    @Test
+    public void theOlderSoapDepositOrderReachesUnionPayAndComesBackUnpaid() {
+        TestSupport.loggedIn("13800000708");
+        AddDepositActivity add = Robolectric.buildActivity(AddDepositActivity.class).setup().get();
+        add.findViewById(R.id.check_text).performClick();
+        add.findViewById(R.id.yinlian_Rbt).performClick();
+        add.findViewById(R.id.pay).performClick();
+        TestSupport.await(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(199, TestSupport.server().store.orders.get(started.intent.getStringExtra("tn")).amount, 0);
+
+        PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get();
+        shadowOf(add).receiveResult(started.intent, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+        assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        add.findViewById(R.id.back_left).performClick();
+        assertTrue(add.isFinishing());
     }
 
     /** Taps the screen's pay button, then the payment method and the pay button in the bottom popup. */
