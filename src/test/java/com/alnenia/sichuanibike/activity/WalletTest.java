@@ -202,6 +202,20 @@ public class WalletTest {
     }
 
     @Test
+    public void firstLoginDepositReachesThePaymentUnpaid() {
+        Store.User user = TestSupport.loggedIn("13800000709");
+        Login_ZCType_Activity first = Robolectric.buildActivity(Login_ZCType_Activity.class).setup().get();
+        TextView need = first.findViewById(R.id.tv_first_ya_jin);
+        TestSupport.await(() -> "199".equals(need.getText().toString()));
+
+        payBy(first, R.id.btn_yajin_chongzhi, R.id.pop_ali_Rbt);
+        TestSupport.await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("7", lastOrder(user).orderType);
+        assertFalse(first.isFinishing());
+        assertEquals(0, user.deposit, 0);
+    }
+
+    @Test
     public void theOlderSoapDepositOrderReachesUnionPayAndComesBackUnpaid() {
         TestSupport.loggedIn("13800000708");
         AddDepositActivity add = Robolectric.buildActivity(AddDepositActivity.class).setup().get();
