@@ -81,6 +81,7 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        ShopApi.register(this);
         MapApi.register(this);
         InfoApi.register(this);
         WalletApi.register(this);

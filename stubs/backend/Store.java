@@ -4,6 +4,8 @@
  */
 package backend;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,6 +40,12 @@ public class Store {
         /** This user's invite code (made when first asked for) and the friend's code this user has used. */
         public String inviteCode;
         public String invitedBy;
+        /** The shop: points, tanbi, delivery addresses, exchange records and member-card orders (ShopApi). */
+        public int points;
+        public int tanbi;
+        public final List<JsonObject> addresses = new ArrayList<>();
+        public final List<JsonObject> exchanges = new ArrayList<>();
+        public final List<JsonObject> cardOrders = new ArrayList<>();
     }
 
     /** One rental: opened by an unlock, closed by a return. Times in ms. */
