@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.alnenia.sichuanibike.TestSupport;
+import com.alnenia.sichuanibike.activity.wxapi.WXPayEntryActivity;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
@@ -167,9 +168,15 @@ public class WalletTest {
                 .putExtra("from", "yichangorder").putExtra("xfye", "6.5").putExtra("orderguid", "R1");
         NewRechargeActivity pay = Robolectric.buildActivity(NewRechargeActivity.class, due).setup().get();
         assertEquals("6.5元", ((TextView) pay.findViewById(R.id.tv_recharge_count)).getText().toString());
-        payBy(pay, R.id.btn_new_recharge, R.id.pop_ali_Rbt);
-        TestSupport.await(() -> "5".equals(lastOrder(user).orderType));
+        payBy(pay, R.id.btn_new_recharge, R.id.pop_wx_Rbt);
+        TestSupport.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals("5", lastOrder(user).orderType);
         assertEquals(6.5, lastOrder(user).amount, 0);
+        WXPayEntryActivity weChat = Robolectric.buildActivity(WXPayEntryActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(weChat.isFinishing());
+        assertFalse(pay.isFinishing());
     }
 
     @Test

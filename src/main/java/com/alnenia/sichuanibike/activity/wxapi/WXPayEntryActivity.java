@@ -17,7 +17,7 @@ import com.alnenia.sichuanibike.activity.Login_ZCType_Activity;
 import com.alnenia.sichuanibike.activity.NewRechargeActivity;
 import com.alnenia.sichuanibike.activity.R;
 import com.alnenia.sichuanibike.activity.RealNameAuthenticationActivity;
-import com.alnenia.sichuanibike.activity.YiChangOrder_Detail_Act;
+// import com.alnenia.sichuanibike.activity.YiChangOrder_Detail_Act;
 import com.alnenia.sichuanibike.app.AppManager;
 import com.alnenia.sichuanibike.utils.ShareService;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
@@ -127,8 +127,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 AppManager.getAppManager().finishActivity(NewRechargeActivity.class);
                 AppManager.getAppManager().finishActivity(C_VIPListItemActivity.class);
                 AppManager.getAppManager().finishActivity(AddDepositActivity.class);
-                AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
-                AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
+                // YiChangOrder_Detail_Act: joined when it compiles here (issue 6)
+                // AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
+                // AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
                 AppManager.getAppManager().finishActivity(Login_ZCType_Activity.class);
                 // A user with no strCertNO stored is sent on to real-name authentication after
                 // paying.
