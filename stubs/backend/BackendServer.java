@@ -85,6 +85,7 @@ public class BackendServer {
         MapApi.register(this);
         InfoApi.register(this);
         UnlockApi.register(this);
+        WalletApi.register(this);
     }
 
     public void route(String name, Handler handler) {
