@@ -177,8 +177,10 @@ public class CouponApi {
             SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
             long now = System.currentTimeMillis();
             String region = day.format(new Date(now)) + "-" + day.format(new Date(now + 30 * DAY));
-            user.coupons.add(obj("type", "0", "name", "新用户骑行券", "range", "全城通用", "amount", "2", "timeregion", region));
-            user.coupons.add(obj("type", "1", "name", "骑行折扣券", "range", "全城通用", "amount", "8", "timeregion", region));
+            user.coupons.add(obj("id", String.valueOf(nextId++), "type", "0", "name", "新用户骑行券", "range", "全城通用",
+                    "amount", "2", "timeregion", region, "statename", "有效"));
+            user.coupons.add(obj("id", String.valueOf(nextId++), "type", "1", "name", "骑行折扣券", "range", "全城通用",
+                    "amount", "8", "timeregion", region, "statename", "有效"));
         }
         return user.coupons;
     }

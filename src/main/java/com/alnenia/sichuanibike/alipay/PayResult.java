@@ -1,29 +1,38 @@
 package com.alnenia.sichuanibike.alipay;
 
+import java.util.Map;
+
 /**
- * 支付宝支付结果，解析 PayTask.pay 返回的 "resultStatus={9000};result={...}"
+ * 支付宝支付结果：resultStatus={9000};memo={...};result={...}
  */
 public class PayResult {
-
-    private String resultStatus;
-    private String result;
+    private String resultStatus = "";
+    private String result = "";
 
     public PayResult(String rawResult) {
         if (rawResult == null) {
             return;
         }
-        for (String item : rawResult.split(";")) {
-            if (item.startsWith("resultStatus")) {
-                resultStatus = value(item, "resultStatus");
-            } else if (item.startsWith("result")) {
-                result = value(item, "result");
-            }
+        int status = rawResult.indexOf("resultStatus={");
+        if (status >= 0) {
+            resultStatus = rawResult.substring(status + 14, rawResult.indexOf("}", status));
+        }
+        int start = rawResult.indexOf(";result={");
+        if (start >= 0 && rawResult.endsWith("}")) {
+            result = rawResult.substring(start + 9, rawResult.length() - 1);
         }
     }
 
-    private static String value(String item, String key) {
-        String prefix = key + "={";
-        return item.startsWith(prefix) && item.endsWith("}") ? item.substring(prefix.length(), item.length() - 1) : "";
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        if (rawResult.get("resultStatus") != null) {
+            resultStatus = rawResult.get("resultStatus");
+        }
+        if (rawResult.get("result") != null) {
+            result = rawResult.get("result");
+        }
     }
 
     public String getResultStatus() {
