@@ -73,6 +73,13 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         showMyLocation();
         initTabs();
         findViewById(R.id.mine_Bt).setOnClickListener(v -> startAnimActivity(Mine_Low_Frag2.class));
+        findViewById(R.id.redpacket_Bt).setOnClickListener(v -> {
+            Intent redPackage = new Intent(this, RedPackageActivity.class);
+            redPackage.putExtra("mobile", (String) Hawk.get("user_Phone_Number", ""));
+            redPackage.putExtra("mylat", Constant.lat);
+            redPackage.putExtra("mylng", Constant.lng);
+            startActivity(redPackage);
+        });
     }
 
     private void initMap() {

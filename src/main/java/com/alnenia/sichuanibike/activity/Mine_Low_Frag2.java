@@ -166,6 +166,7 @@ public class Mine_Low_Frag2 extends BaseActivity {
         dataPackage.add(new MyInfoTab(R.drawable.tab_ride_km, R.string.ride_km, new Intent(this, RideKmActivity.class)));
         dataPackage.add(new MyInfoTab(R.drawable.tab_vip, R.string.vip_card, new Intent(this, WebViewInfoActivity.class).putExtra("from", "vip99")));
         dataPackage.add(new MyInfoTab(R.drawable.tab_kaquan, R.string.kaquan, new Intent(this, MyCouponsActivity.class)));
+        dataPackage.add(new MyInfoTab(R.drawable.tab_redpackage, R.string.redpackage, new Intent(this, RedPackageActivity.class).putExtra("mobile", (String) Hawk.get("user_Phone_Number", ""))));
         dataPackage.add(new MyInfoTab(R.drawable.tab_xinyong, R.string.my_xinyong, xinyongIntent = new Intent(this, MyXinYongActivity.class)));
         mineRecyclerViewAdapter.setNewData(dataPackage);
     }
