@@ -82,8 +82,12 @@ public class BackendServer {
     public BackendServer() {
         AccountApi.register(this);
         StartApi.register(this);
+        CouponApi.register(this);
+        ShopApi.register(this);
         MapApi.register(this);
         InfoApi.register(this);
+        UnlockApi.register(this);
+        WalletApi.register(this);
     }
 
     public void route(String name, Handler handler) {

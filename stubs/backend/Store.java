@@ -4,10 +4,15 @@
  */
 package backend;
 
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -23,6 +28,10 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        /** Red-packet money the user may withdraw (TiXianAct). */
+        public double redPacket;
+        /** Deposit and balance movements, oldest first (WalletApi). */
+        public final List<WalletApi.Movement> movements = new ArrayList<>();
         /** The open ride (order), or null. */
         public Ride ride;
         /** Finished rides, oldest first. */
@@ -34,6 +43,30 @@ public class Store {
         /** This user's invite code (made when first asked for) and the friend's code this user has used. */
         public String inviteCode;
         public String invitedBy;
+        /** The shop: points, tanbi, delivery addresses, exchange records and member-card orders (ShopApi). */
+        public int points;
+        public int tanbi;
+        public final List<JsonObject> addresses = new ArrayList<>();
+        public final List<JsonObject> exchanges = new ArrayList<>();
+        public final List<JsonObject> cardOrders = new ArrayList<>();
+        // cards and coupons, red packets and credit (CouponApi)
+        public final List<JsonObject> cards = new ArrayList<>();
+        public List<JsonObject> coupons;
+        public final List<JsonObject> redPackets = new ArrayList<>();
+        public int creditScore;
+        public final List<JsonObject> credits = new ArrayList<>();
+
+        {
+            credit("注册成功", 100);
+        }
+
+        /** Adds a credit record (score up or down) and moves the credit score by it. */
+        public void credit(String name, int score) {
+            long now = System.currentTimeMillis();
+            creditScore += score;
+            credits.add(BackendServer.obj("name", name, "score", (score > 0 ? "+" : "") + score, "time", now,
+                    "addTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(now))));
+        }
     }
 
     /** One rental: opened by an unlock, closed by a return. Times in ms. */
@@ -58,6 +91,8 @@ public class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Files served to GET requests, by path. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Payment orders by order number (WalletApi). */
+    public final Map<String, WalletApi.Order> orders = new LinkedHashMap<>();
     private final Random random = new Random();
 
     public User bySession(String session) {

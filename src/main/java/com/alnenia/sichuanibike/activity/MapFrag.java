@@ -9,9 +9,11 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,7 +78,15 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         registerToScan();
         showMyLocation();
         checkVersion();
+        initTabs();
         findViewById(R.id.mine_Bt).setOnClickListener(v -> startAnimActivity(Mine_Low_Frag2.class));
+        findViewById(R.id.redpacket_Bt).setOnClickListener(v -> {
+            Intent redPackage = new Intent(this, RedPackageActivity.class);
+            redPackage.putExtra("mobile", (String) Hawk.get("user_Phone_Number", ""));
+            redPackage.putExtra("mylat", Constant.lat);
+            redPackage.putExtra("mylng", Constant.lng);
+            startActivity(redPackage);
+        });
     }
 
     private void initMap() {
@@ -95,6 +105,20 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         search_Tv = (TextView) findViewById(R.id.search_Tv);
         saoma_Bt = (Button) findViewById(R.id.saoma_Bt);
         setViewOnClick(search_Tv, saoma_Bt);
+    }
+
+    /**
+     * 底部标签：用车（地图）与商城（C_ShangchengFrag）
+     */
+    private void initTabs() {
+        final C_ShangchengFrag shangchengFrag = new C_ShangchengFrag();
+        getSupportFragmentManager().beginTransaction().add(R.id.shop_Fl, shangchengFrag).hide(shangchengFrag).commit();
+        ((RadioGroup) findViewById(R.id.main_tab_Rg)).setOnCheckedChangeListener((group, checkedId) -> {
+            boolean shop = checkedId == R.id.tab_shop_Rb;
+            mapView.setVisibility(shop ? View.GONE : View.VISIBLE);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            (shop ? transaction.show(shangchengFrag) : transaction.hide(shangchengFrag)).commit();
+        });
     }
 
     /**
@@ -271,19 +295,19 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
             intent.putExtra("pbCitycode", bike.getPbCitycode());
             if ("3".equals(bike.getBikeModel())) {
                 intent.putExtra("pwd", bike.getPwd());
-                intent.setClassName(this, "com.alnenia.sichuanibike.activity.ScanCodeResultForPasswordBikeActivity");
+                intent.setClass(this, ScanCodeResultForPasswordBikeActivity.class);
             } else {
                 intent.putExtra("adcode", Constant.adCode);
                 intent.putExtra("blueId", bike.getBlueId());
                 intent.putExtra("pricemultiple", bike.getOutUnit() + "");
-                intent.setClassName(this, "com.alnenia.sichuanibike.activity.BlueToothLoadingActivity");
+                intent.setClass(this, BlueToothLoadingActivity.class);
             }
         } else {
             CheckerweimaReBean bikebean = gson.fromJson(gson.toJson(scanQRCodeBean.getData()), CheckerweimaReBean.class);
             bikebean.getData().setPbCityCode(bike.getPbCitycode());
             intent.putExtra("bikebean", bikebean);
             intent.putExtra("QRCode", qrCode);
-            intent.setClassName(this, "com.alnenia.sichuanibike.activity.ScanCodeResultActivity");
+            intent.setClass(this, ScanCodeResultActivity.class);
         }
         startActivity(intent);
     }

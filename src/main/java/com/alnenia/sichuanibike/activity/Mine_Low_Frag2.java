@@ -87,6 +87,7 @@ public class Mine_Low_Frag2 extends BaseActivity {
     private String add="";
     private MineRecyclerViewAdapter mineRecyclerViewAdapter;
     private ShareService service;
+    private Intent xinyongIntent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,6 +165,9 @@ public class Mine_Low_Frag2 extends BaseActivity {
                 .putExtra("mobile", (String) Hawk.get("user_Phone_Number")).putExtra("strEFID", (String) Hawk.get("user_Session"))));
         dataPackage.add(new MyInfoTab(R.drawable.tab_ride_km, R.string.ride_km, new Intent(this, RideKmActivity.class)));
         dataPackage.add(new MyInfoTab(R.drawable.tab_vip, R.string.vip_card, new Intent(this, WebViewInfoActivity.class).putExtra("from", "vip99")));
+        dataPackage.add(new MyInfoTab(R.drawable.tab_kaquan, R.string.kaquan, new Intent(this, MyCouponsActivity.class)));
+        dataPackage.add(new MyInfoTab(R.drawable.tab_redpackage, R.string.redpackage, new Intent(this, RedPackageActivity.class).putExtra("mobile", (String) Hawk.get("user_Phone_Number", ""))));
+        dataPackage.add(new MyInfoTab(R.drawable.tab_xinyong, R.string.my_xinyong, xinyongIntent = new Intent(this, MyXinYongActivity.class)));
         mineRecyclerViewAdapter.setNewData(dataPackage);
     }
 
@@ -302,6 +306,7 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     if (mUserMineInfoBean.getData() != null) {
                         Hawk.put("User_Deposit_Num", SubZeroAndDot.subZeroAndDot("" + mUserMineInfoBean.getData().getDeposit()));
                         Hawk.put("User_Balance_Num", SubZeroAndDot.subZeroAndDot("" + mUserMineInfoBean.getData().getAccountBalance()));
+                        xinyongIntent.putExtra("score", "" + mUserMineInfoBean.getData().getCreditScore());
                         this.runOnUiThread(((Runnable) () -> {
                             mUser_YaJin.setText("" + mUserMineInfoBean.getData().getDeposit());
                             totalKm_Tv.setText("" + mUserMineInfoBean.getData().getAccountBalance());
