@@ -81,6 +81,7 @@ public class BackendServer {
     public BackendServer() {
         AccountApi.register(this);
         MapApi.register(this);
+        RideApi.register(this);
     }
 
     public void route(String name, Handler handler) {

@@ -29,6 +29,8 @@ public class Store {
         public final List<Ride> rides = new ArrayList<>();
         /** Set on the password screen; "" until then (log-in is by SMS code). */
         public String password = "";
+        /** Credit score (RideApi: a return inside the city's area adds one). */
+        public int creditScore = 100;
     }
 
     /** One rental: opened by an unlock, closed by a return. Times in ms. */
@@ -45,6 +47,11 @@ public class Store {
         public int minutes;
         public double fee, payAmount;
         public boolean paid;
+        /** After the ride (RideApi): the scratch-card prize (0 until scratched), the red packet, the rating. */
+        public double prize, packet;
+        public boolean prizeTaken, packetOpened;
+        public int stars;
+        public String tags = "", comment = "";
     }
 
     public final Map<String, User> users = new LinkedHashMap<>();

@@ -1,7 +1,7 @@
 // Plain stand-in for the AMap search SDK's RouteSearch, written from the app's calls. The map web
-// service behind it cannot be had, so route planning finds no path: the listener receives, on the
-// main thread, a successful walking result (code 1000) with the asked start and target and no
-// paths.
+// service behind it cannot be had, and with no road data the only walking path it can plan is the
+// straight one: the listener receives, on the main thread, a successful walking result (code 1000)
+// with the asked start and target and one path of one step from the start to the target.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class RouteSearch {
 
@@ -77,7 +78,14 @@ public class RouteSearch {
             @Override
             public void run() {
                 if (target != null) {
-                    target.onWalkRouteSearched(new WalkRouteResult(new ArrayList<WalkPath>(),
+                    WalkStep step = new WalkStep();
+                    step.getPolyline().add(query.getFromAndTo().getFrom());
+                    step.getPolyline().add(query.getFromAndTo().getTo());
+                    WalkPath path = new WalkPath();
+                    path.getSteps().add(step);
+                    List<WalkPath> paths = new ArrayList<>();
+                    paths.add(path);
+                    target.onWalkRouteSearched(new WalkRouteResult(paths,
                             query.getFromAndTo().getFrom(), query.getFromAndTo().getTo()),
                             AMapException.CODE_AMAP_SUCCESS);
                 }

@@ -414,8 +414,7 @@ public class Login_ZCType_Activity extends BaseActivity {
 					if (TextUtils.equals(resultStatus, "9000")) {
 						Toast.makeText(Login_ZCType_Activity.this, "支付成功", Toast.LENGTH_SHORT).show();
 						if (!orderguid.equals("no")) {
-							// YiChangOrder_Detail_Act: joined when it compiles here (issue 6)
-							// AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
+							AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
 						}
 						AppManager.getAppManager().finishActivity(Login_ZCType_Activity.class);
 
@@ -489,8 +488,7 @@ public class Login_ZCType_Activity extends BaseActivity {
 			 */
 			msg = "支付成功";
 			if (!orderguid.equals("no")) {
-				// YiChangOrder_Detail_Act: joined when it compiles here (issue 6)
-				// AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
+				AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
 			}
 			AppManager.getAppManager().finishActivity(Login_ZCType_Activity.class);
 			if (Hawk.get("user_CerNo").equals("") && Hawk.get("user_Real_Name").equals("")) {

@@ -1,6 +1,7 @@
 package com.alnenia.sichuanibike.activity;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,20 +9,27 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alnenia.sichuanibike.app.AppManager;
+import com.alnenia.sichuanibike.bean.ActionStateBean;
+import com.alnenia.sichuanibike.bean.BikePriceReBean;
 import com.alnenia.sichuanibike.bean.BikesBean;
 import com.alnenia.sichuanibike.bean.CheckerweimaReBean;
 import com.alnenia.sichuanibike.bean.CityBean;
 import com.alnenia.sichuanibike.bean.ParksListItemBean;
 import com.alnenia.sichuanibike.bean.PublicBikesListItemBean;
+import com.alnenia.sichuanibike.bean.RentStateBean;
+import com.alnenia.sichuanibike.bean.ReturnBikeInfoBean;
 import com.alnenia.sichuanibike.bean.ScanQRCodeBean;
 import com.alnenia.sichuanibike.bean.ShareBikesListItemBean;
+import com.alnenia.sichuanibike.bean.YichangdingdanReBean;
 import com.alnenia.sichuanibike.constant.Constant;
 import com.alnenia.sichuanibike.utils.SubZeroAndDot;
 import com.alnenia.sichuanibike.utils.YUtils;
@@ -35,7 +43,10 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.orhanobut.hawk.Hawk;
 import com.zbar.lib.CaptureActivity;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -55,6 +66,13 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
     private String city_Str = "";//当前城市名称
     private String qrCode = "";//正在核对的车辆码
     private BroadcastReceiver toScanReceiver;
+    private LinearLayout riding_Ll;//骑行中
+    private TextView riding_bikeno_Tv, riding_time_Tv;
+    private RentStateBean.DataBean riding;//骑行中的订单
+    private long ridingStart;//起租时间，毫秒
+    private final Handler ridingHandler = new Handler();
+    private BroadcastReceiver rideReceiver;
+    private AlertDialog abnormalDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +86,8 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         initMap();
         initMapView();
         registerToScan();
+        initRidingBar();
+        registerRideReceivers();
         showMyLocation();
         findViewById(R.id.mine_Bt).setOnClickListener(v -> startAnimActivity(Mine_Low_Frag2.class));
     }
@@ -101,6 +121,138 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
             }
         };
         registerReceiver(toScanReceiver, new IntentFilter("com.public.activity.toscan"));
+    }
+
+    /**
+     * 骑行中：车号、已骑行时长，骑行详情、计费、还车
+     */
+    private void initRidingBar() {
+        riding_Ll = (LinearLayout) findViewById(R.id.riding_Ll);
+        riding_bikeno_Tv = (TextView) findViewById(R.id.riding_bikeno_Tv);
+        riding_time_Tv = (TextView) findViewById(R.id.riding_time_Tv);
+        setViewOnClick(findViewById(R.id.riding_show_Bt), findViewById(R.id.riding_jifei_Bt), findViewById(R.id.riding_huanche_Bt));
+    }
+
+    /**
+     * 开锁成功（starthandler，delay 毫秒后）和网络恢复（autoHuanche）时查询用车状态，退出登录（outrange）时收起骑行栏
+     */
+    private void registerRideReceivers() {
+        rideReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("outrange".equals(intent.getAction())) {
+                    clearRiding();
+                } else {
+                    ridingHandler.postDelayed(() -> getRentState(), intent.getIntExtra("delay", 0));
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter("starthandler");
+        filter.addAction("outrange");
+        filter.addAction("autoHuanche");
+        registerReceiver(rideReceiver, filter);
+    }
+
+    private final Runnable ridingTick = new Runnable() {
+        @Override
+        public void run() {
+            long s = Math.max(0, System.currentTimeMillis() - ridingStart) / 1000;
+            riding_time_Tv.setText(getString(R.string.riding_time, s / 3600, s % 3600 / 60, s % 60));
+            ridingHandler.postDelayed(this, 1000);
+        }
+    };
+
+    /**
+     * 用户单车状态
+     */
+    private void getRentState() {
+        if (!loginOrNot()) {
+            clearRiding();
+            return;
+        }
+        reqMap = new LinkedHashMap<>();
+        httpRequest("getRentState", URL + "user/fun_getRentState", reqMap, false, true, true);
+    }
+
+    /**
+     * 骑行中：显示骑行栏，记下起租时间和单价（骑行详情页读取）
+     */
+    private void showRiding(RentStateBean.DataBean data) {
+        riding = data;
+        try {
+            ridingStart = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(data.getOrderTime()).getTime();
+        } catch (ParseException | NullPointerException e) {
+            ridingStart = System.currentTimeMillis();
+        }
+        Hawk.put("user_riding_time", ridingStart + "");
+        riding_bikeno_Tv.setText(getString(R.string.riding_bikeno, data.getBikeno()));
+        riding_Ll.setVisibility(View.VISIBLE);
+        ridingHandler.removeCallbacks(ridingTick);
+        ridingTick.run();
+        reqMap = new LinkedHashMap<>();
+        reqMap.put("bikeno", data.getBikeno());
+        httpRequest("getBikePrice", URL + "icomm/fun_getBikePrice", reqMap, false, true, true);
+    }
+
+    private void clearRiding() {
+        riding = null;
+        ridingHandler.removeCallbacks(ridingTick);
+        riding_Ll.setVisibility(View.GONE);
+    }
+
+    /**
+     * 还车：先取还车信息，再按车型打开还车页（4 蓝牙锁）
+     */
+    private void getReturnBikeInfo() {
+        dialog.show();
+        reqMap = new LinkedHashMap<>();
+        reqMap.put("bikeno", riding.getBikeno());
+        reqMap.put("rentLat", Constant.lat);
+        reqMap.put("rentLong", Constant.lng);
+        httpRequest("returnBikeInfo", URL + "icomm/fun_ReturnBikeInfo", reqMap, true, true, true);
+    }
+
+    private void toReturn(ReturnBikeInfoBean returnBikeInfoBean) {
+        Intent intent = new Intent();
+        intent.putExtra("ReturnBikeInfoBean", returnBikeInfoBean);
+        intent.putExtra("bikelat", Constant.lat);
+        intent.putExtra("bikelong", Constant.lng);
+        if ("4".equals(riding.getBikeModel())) {
+            intent.putExtra("isForceReturn", "0");
+            intent.putExtra("virtualcount", "0");
+            intent.setClass(this, EndUseBlueBikeAct.class);
+        } else {
+            intent.setClass(this, EndUseBikeAct.class);
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * 是否有异常订单（超时未还车）
+     */
+    private void getActionState() {
+        if (!loginOrNot() || abnormalDialog != null && abnormalDialog.isShowing()) {
+            return;
+        }
+        reqMap = new LinkedHashMap<>();
+        httpRequest("getActionState", URL + "user/fun_getActionState", reqMap, false, true, true);
+    }
+
+    /**
+     * 异常订单：strRec 为 "订单号,车辆编号,租车时间,城市编码"，可查看详情
+     */
+    private void showAbnormalOrder(YichangdingdanReBean.FunIMTOrderInfoByMobAPPResultBean order) {
+        final String[] rec = order.getStrRec().split(",");
+        abnormalDialog = new AlertDialog.Builder(this).setTitle(R.string.tishi).setMessage(order.getStrMsg())
+                .setPositiveButton(R.string.abnormal_detail, (d, which) -> {
+                    Intent intent = new Intent(this, YiChangOrder_Detail_Act.class);
+                    intent.putExtra("orderNO", rec[0]);
+                    intent.putExtra("bikeno", rec[1]);
+                    intent.putExtra("leaseTime", rec[2]);
+                    intent.putExtra("citycode", rec[3]);
+                    startActivity(intent);
+                })
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     /**
@@ -191,6 +343,43 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
                     YUtils.toastShort(scanQRCodeBean.getData().getStatemsg());
                 } else {
                     toUnlock(scanQRCodeBean);
+                }
+                break;
+            case "getRentState":
+                RentStateBean rentStateBean = gson.fromJson(result, RentStateBean.class);
+                if ("0".equals(rentStateBean.getStatecode()) && rentStateBean.getData() != null) {
+                    showRiding(rentStateBean.getData());
+                } else {
+                    clearRiding();
+                }
+                break;
+            case "getBikePrice":
+                BikePriceReBean bikePriceReBean = gson.fromJson(result, BikePriceReBean.class);
+                if ("0".equals(bikePriceReBean.getStatecode())) {
+                    Hawk.put("user_unit_price", bikePriceReBean.getData().getUnitPrice() + "元/" + bikePriceReBean.getData().getUnitminute() + "分钟");
+                }
+                break;
+            case "returnBikeInfo":
+                ReturnBikeInfoBean returnBikeInfoBean = gson.fromJson(result, ReturnBikeInfoBean.class);
+                if ("0".equals(returnBikeInfoBean.getStatecode())) {
+                    toReturn(returnBikeInfoBean);
+                } else {
+                    YUtils.toastShort(returnBikeInfoBean.getStatemsg());
+                }
+                break;
+            case "getActionState":
+                ActionStateBean actionStateBean = gson.fromJson(result, ActionStateBean.class);
+                if ("0".equals(actionStateBean.getStatecode()) && "1".equals(actionStateBean.getData().getIsHaveAborder())) {
+                    reqMap = new LinkedHashMap<>();
+                    reqMap.put("sessionId", session);
+                    WebserviceRequest("getAbnormalOrder", URL, "fun_iMT_OrderInfoByMob_APP", reqMap, true, true, false);
+                }
+                break;
+            case "getAbnormalOrder":
+                YichangdingdanReBean.FunIMTOrderInfoByMobAPPResultBean order = gson.fromJson(result, YichangdingdanReBean.class)
+                        .getFun_iMT_OrderInfoByMob_APPResult();
+                if ("0".equals(order.getIState())) {
+                    showAbnormalOrder(order);
                 }
                 break;
         }
@@ -297,6 +486,15 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
             case R.id.saoma_Bt:
                 toScan();
                 break;
+            case R.id.riding_show_Bt:
+                startActivity(new Intent(this, RidingShowActivity.class));
+                break;
+            case R.id.riding_jifei_Bt:
+                startActivity(new Intent(this, JiFeiActivity.class));
+                break;
+            case R.id.riding_huanche_Bt:
+                getReturnBikeInfo();
+                break;
         }
     }
 
@@ -335,12 +533,15 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        getRentState();
+        getActionState();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mapView.onPause();
+        ridingHandler.removeCallbacks(ridingTick);
     }
 
     @Override
@@ -353,6 +554,8 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(toScanReceiver);
+        unregisterReceiver(rideReceiver);
+        ridingHandler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
     }
 

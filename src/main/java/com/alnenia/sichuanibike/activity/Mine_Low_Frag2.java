@@ -158,6 +158,7 @@ public class Mine_Low_Frag2 extends BaseActivity {
      */
     private void initTabs() {
         dataPackage = new ArrayList<>();
+        dataPackage.add(new MyInfoTab(R.drawable.tab_rided_history, R.string.rided_history, new Intent(this, RidedHistoryAct.class)));
         mineRecyclerViewAdapter.setNewData(dataPackage);
     }
 

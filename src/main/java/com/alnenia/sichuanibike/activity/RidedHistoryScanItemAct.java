@@ -380,6 +380,7 @@ public class RidedHistoryScanItemAct extends BaseActivity implements
                             this, aMap, walkPath,
                             walkRouteResult.getStartPos(),
                             walkRouteResult.getTargetPos());
+                    walkRouteOverlay.addToMap();
                 }
             }
         }

@@ -79,7 +79,7 @@ public class YiChangOrder_Detail_Act extends BaseActivity{
 		case R.id.compensate_Tv:
 			Intent it = new Intent(this,NewRechargeActivity.class);
 			it.putExtra("xfye", amount);
-			it.putExtra("orderguid", strOrderNO);
+			it.putExtra("orderguid", orderNO);
 			it.putExtra("bikeno", strBikeNO);
 			it.putExtra("from", "yichangorder");
 			startActivity(it);
@@ -87,7 +87,7 @@ public class YiChangOrder_Detail_Act extends BaseActivity{
 		}
 	}
 	private void getYiChangOrderDetail(){
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		reqMap.put("bikeno", strBikeNO);
 		reqMap.put("type", "1");
 		reqMap.put("citycode",citycode);
