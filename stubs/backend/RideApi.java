@@ -107,6 +107,7 @@ public class RideApi {
             finish(r.user, ride, lat, lng, inArea ? 1 : OUT_UNIT, random);
             if (inArea) {
                 r.user.creditScore++;
+                ride.score = 1;
             }
             JsonObject reply = fail(ride.paid ? "0" : "1", ride.paid ? "还车成功" : "还车成功，余额不足，请支付本次骑行费用");
             reply.add("data", obj("amount", AccountApi.money(ride.fee), "bikeNO", ride.bike.no, "orderNO", ride.orderNo,
@@ -130,7 +131,7 @@ public class RideApi {
                         "lendTime", time(ride.startMs, "yyyy-MM-dd HH:mm"), "returnTime", time(ride.endMs, "yyyy-MM-dd HH:mm"),
                         "ridingTime", ride.minutes, "km", String.format(Locale.US, "%.2f",
                                 MapApi.distance(ride.startLat, ride.startLng, ride.endLat, ride.endLng) / 1000),
-                        "score", "1", "fee", AccountApi.money(ride.fee),
+                        "score", plain(ride.score), "fee", AccountApi.money(ride.fee),
                         "lendStationName", placeNear(map, ride.startLat, ride.startLng),
                         "returnStationName", placeNear(map, ride.endLat, ride.endLng), "rentType", "1",
                         "rentLong", ride.startLng, "rentLat", ride.startLat, "returnLong", ride.endLng, "returnLat", ride.endLat));

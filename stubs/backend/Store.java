@@ -29,6 +29,11 @@ public class Store {
         public final List<Ride> rides = new ArrayList<>();
         /** Set on the password screen; "" until then (log-in is by SMS code). */
         public String password = "";
+        /** Feedback sent, as "type: text". */
+        public final List<String> advices = new ArrayList<>();
+        /** This user's invite code (made when first asked for) and the friend's code this user has used. */
+        public String inviteCode;
+        public String invitedBy;
         /** Credit score (RideApi: a return inside the city's area adds one). */
         public int creditScore = 100;
     }
@@ -47,6 +52,8 @@ public class Store {
         public int minutes;
         public double fee, payAmount;
         public boolean paid;
+        /** Points the ride earned (given at return). */
+        public double score;
         /** After the ride (RideApi): the scratch-card prize (0 until scratched), the red packet, the rating. */
         public double prize, packet;
         public boolean prizeTaken, packetOpened;
