@@ -220,9 +220,9 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         if ("4".equals(riding.getBikeModel())) {
             intent.putExtra("isForceReturn", "0");
             intent.putExtra("virtualcount", "0");
-            intent.setClass(this, EndUseBlueBikeAct.class);
+            intent.setClassName(this, "com.alnenia.sichuanibike.activity.EndUseBlueBikeAct");
         } else {
-            intent.setClass(this, EndUseBikeAct.class);
+            intent.setClassName(this, "com.alnenia.sichuanibike.activity.EndUseBikeAct");
         }
         startActivity(intent);
     }

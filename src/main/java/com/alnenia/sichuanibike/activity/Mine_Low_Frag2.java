@@ -235,9 +235,8 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     toLogin();
                     break;
                 }
-                // MyRouteActivity: joined when it compiles here (issue 6)
-                // it = new Intent(this, MyRouteActivity.class);
-                // startActivity(it);
+                it = new Intent(this, MyRouteActivity.class);
+                startActivity(it);
                 break;
             case R.id.user_center_my_activity://活动
                 if (!isLogin()) {

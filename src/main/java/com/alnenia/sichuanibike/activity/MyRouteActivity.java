@@ -181,15 +181,16 @@ public class MyRouteActivity extends BaseActivity {
         mHeader2_no_pay = (TextView) two.findViewById(R.id.tv_my_route_forget_no_pay);
         //设置点击事件
         mHeader2_no_pay.setOnClickListener((view) -> {
-            if (mXrc_my_route_show != null) {
-                mXrc_my_route_show.destroy();
-                mXrc_my_route_show = null;
-            }
-            Intent it_nopay = new Intent(this, PayForRechargeActivity.class);
-            it_nopay.putExtra("flag", "myRoute");//支付页面传递的数据flag
-            it_nopay.putExtra("totalMoney", mRiding_amount);
-            it_nopay.putExtra("noTime", mRiding_time);
-            startActivity(it_nopay);
+            // PayForRechargeActivity: joined when it compiles here (issue 7)
+            // if (mXrc_my_route_show != null) {
+            //     mXrc_my_route_show.destroy();
+            //     mXrc_my_route_show = null;
+            // }
+            // Intent it_nopay = new Intent(this, PayForRechargeActivity.class);
+            // it_nopay.putExtra("flag", "myRoute");//支付页面传递的数据flag
+            // it_nopay.putExtra("totalMoney", mRiding_amount);
+            // it_nopay.putExtra("noTime", mRiding_time);
+            // startActivity(it_nopay);
         });
     }
 
@@ -256,6 +257,7 @@ public class MyRouteActivity extends BaseActivity {
                             } else {
                                 mData.addAll((mPage - 1) * 10, myRouteHistoryBean.getData());
                                 mAdapter.notifyDataSetChanged();
+                                mXrc_my_route_show.loadMoreComplete();
                             }
                         } else {
 
@@ -263,6 +265,9 @@ public class MyRouteActivity extends BaseActivity {
                             mXrc_my_route_show.setLoadingMoreEnabled(false);
                         }
                     }
+                } else if (mPage > 1) {//后面的页没有数据了
+                    mXrc_my_route_show.loadMoreComplete();
+                    mXrc_my_route_show.setLoadingMoreEnabled(false);
                 }
                 break;
             case "get_abnormal":
