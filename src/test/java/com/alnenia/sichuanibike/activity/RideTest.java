@@ -55,20 +55,28 @@ public class RideTest {
     /** The fleet is shared by all tests: the bikes ridden here are free again afterwards. */
     @After
     public void freeBikes() {
+        freeUsedBikes();
+    }
+
+    static void freeUsedBikes() {
         for (MapApi.Bike bike : used) {
             bike.state = "0";
         }
         used.clear();
     }
 
-    /** A ride of the bike opened minutesAgo in the stand-in, at the city's price rules, as an unlock leaves it. */
-    static Store.Ride openRide(Store.User user, String bikeNo, long minutesAgo) {
-        MapApi.Bike bike = null;
-        for (MapApi.Bike b : TestSupport.server().map.bikes) {
-            if (b.no.equals(bikeNo)) {
-                bike = b;
+    static MapApi.Bike bike(String no) {
+        for (MapApi.Bike bike : TestSupport.server().map.bikes) {
+            if (bike.no.equals(no)) {
+                return bike;
             }
         }
+        return null;
+    }
+
+    /** A ride of the bike opened minutesAgo in the stand-in, at the city's price rules, as an unlock leaves it. */
+    static Store.Ride openRide(Store.User user, String bikeNo, long minutesAgo) {
+        MapApi.Bike bike = bike(bikeNo);
         Store.Ride ride = new Store.Ride();
         ride.orderNo = "R" + System.nanoTime();
         ride.bike = bike;
