@@ -1,10 +1,12 @@
 package com.alnenia.sichuanibike.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -15,7 +17,10 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.alnenia.sichuanibike.R;
+import com.alnenia.sichuanibike.activity.NewRechargeActivity;
 import com.alnenia.sichuanibike.app.AppApplication;
+import com.alnenia.sichuanibike.bean.EndStrokeBean;
 import com.orhanobut.hawk.Hawk;
 
 /**
@@ -114,6 +119,22 @@ public class TLJUtils {
         if (pop != null) {
             pop.dismiss();
         }
+    }
+
+    /**
+     * 还车后未能扣款：提示 msg，去付款打开充值页支付本次订单
+     */
+    public static void showAlertDialog(final Context context, String msg, final String couponId, final EndStrokeBean bean) {
+        new AlertDialog.Builder(context).setTitle(R.string.tishi).setMessage(msg)
+                .setPositiveButton(R.string.tofukuan, (dialog, which) -> {
+                    Intent it = new Intent(context, NewRechargeActivity.class);
+                    it.putExtra("from", "returnbike");
+                    it.putExtra("amount", bean.getData().getPayAmount());
+                    it.putExtra("orderno", bean.getData().getOrderNO());
+                    it.putExtra("couponId", couponId);
+                    context.startActivity(it);
+                })
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     public static int dip2px(Context context, float dpValue) {
