@@ -29,6 +29,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bumptech.glide.Glide;
 import com.alnenia.sichuanibike.R;
+import com.alnenia.sichuanibike.bean.BaseBeanJava;
 import com.alnenia.sichuanibike.bean.GuaGuaLeBean;
 import com.alnenia.sichuanibike.bean.RedPackgeReBean;
 import com.alnenia.sichuanibike.constant.Constant;
@@ -95,6 +96,9 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
             relative_red = (RelativeLayout) findViewById(R.id.relative_red);
             text_myred = (TextView) findViewById(R.id.text_myred);
             img_chai.setOnClickListener(this);
+            if ("1".equals(Packet)) {//本次骑行有红包
+                img_chai.setVisibility(View.VISIBLE);
+            }
             text_myred.setOnClickListener(this);
             if (!TextUtils.isEmpty(getIntent().getStringExtra("coupon"))) {
                 this.amountyhq_Tv.setText(this.getString(R.string.gxnhd) + getIntent().getStringExtra("coupon") + this.getString(R.string.yuan) + this.getString(R.string.coupons));
@@ -130,7 +134,7 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
         TLJUtils.i("111", "totlefee:" + totlefee);
         ticketamount = getIntent().getStringExtra("ticketamount");
         bikeno = getIntent().getStringExtra("bikeno");
-        Packet = getIntent().getStringExtra("Packet");
+        Packet = getIntent().getStringExtra("getPacket");
 
         if (strscore.contains(".")) {
             strscore = strscore.split("\\.")[0];
@@ -255,6 +259,7 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
                     while (iterator.hasNext()) {
                         judgename.add(iterator.next());
                     }
+                    commitComment();
 
                 } else if (aaa == 1) {
                     TLJUtils.i("333", "按钮1，去分享");
@@ -268,6 +273,9 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
 
               finish();
                 break;
+            case R.id.img_chai://拆红包
+                getRedPackage();
+                break;
             case R.id.text_myred:
                 intent = new Intent();
                 intent.setClass(this, RedPackageDetailActivity.class);
@@ -275,7 +283,7 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
                 break;
             case R.id.ljgj_Bt:
                 dialog.show();
-                reqMap = new LinkedHashMap<String, String>();
+                reqMap = new LinkedHashMap<String, Object>();
                 reqMap.put("adcode", Constant.adCode);
                 reqMap.put("rentLat", Constant.lat);
                 reqMap.put("rentLong", Constant.lng);
@@ -372,6 +380,14 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
             case "receiveSCard":
 
                 break;
+            case "comment":
+                BaseBeanJava commentBean = gson.fromJson(result, BaseBeanJava.class);
+                Toast.makeText(this, commentBean.getStatemsg(), Toast.LENGTH_SHORT).show();
+                if ("0".equals(commentBean.getStatecode())) {//评价完成，按钮改为分享
+                    aaa = 1;
+                    tijiaopingjia_Bt.setText(R.string.share_ride);
+                }
+                break;
         }
     }
 
@@ -420,9 +436,23 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
         httpRequest("getRedPackage", "http://bike.example/imtapi/Service.asmxuser/openRedPacket", reqMap, true, true, true);
     }
 
+    //提交评价：星级、所选标签和评价内容
+    private void commitComment() {
+        StringBuilder tags = new StringBuilder();
+        for (Integer i : judgename) {
+            tags.append(tags.length() > 0 ? "," : "").append(((TextView) mFlowLayout.getChildAt(i)).getText());
+        }
+        reqMap = new LinkedHashMap<>();
+        reqMap.put("orderNo", strorderno);
+        reqMap.put("star", (int) ratingBar.getRating() + "");
+        reqMap.put("tags", tags.toString());
+        reqMap.put("content", anetDemo.getEditText().getText().toString().trim());
+        httpRequest("comment", "http://bike.example/imtapi/Service.asmxuser/fun_AddComment", reqMap, true, true, true);
+    }
+
     //收发奖
     private void receiveSCard() {
-        reqMap = new LinkedHashMap<String, String>();
+        reqMap = new LinkedHashMap<String, Object>();
         httpRequest("receiveSCard", "http://bike.example/imtapi/Service.asmxcoupon/receiveSCard", reqMap, true, true, true);
     }
 }
