@@ -81,8 +81,11 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        ShopApi.register(this);
         MapApi.register(this);
         InfoApi.register(this);
+        UnlockApi.register(this);
+        WalletApi.register(this);
         RideApi.register(this);
     }
 

@@ -8,7 +8,7 @@
  * scratch card (a prize for rides of 3 minutes or more, added to the balance when received), the ride's red packet and
  * the rating.
  *
- * Bluetooth locks: the close command sent to the lock is the frame FF 9A A9 L 00 00 03 <4-byte key>; the lock
+ * Bluetooth locks (frames as in UnlockApi): the close command sent to the lock is 03 followed by a 4-byte key; the lock
  * answers with two frames, 83 (command taken) and 84 (lock closed), each followed by the key and a result byte 00.
  * endStroke's "report" carries them as "FRAME1,FRAME2"; only that answer (or "CLOSE" for the other locks) returns.
  */
@@ -80,7 +80,7 @@ public class RideApi {
             if ("4".equals(ride.bike.model)) {
                 String key = String.format("%08X", random.nextInt());
                 keys.put(ride.orderNo, key);
-                stateMessage = frame(CLOSE + key);
+                stateMessage = UnlockApi.frame(CLOSE + key);
             }
             return ok(obj("bikeno", ride.bike.no, "blueId", ride.bike.blueId, "minutes", minutes(ride, System.currentTimeMillis()),
                     "pCount", "", "rent_rail", String.valueOf(map.cityAt(lat, lng) == null), "rail", "",
@@ -95,7 +95,7 @@ public class RideApi {
             if ("4".equals(ride.bike.model)) {
                 String key = keys.get(ride.orderNo);
                 String[] frames = r.get("report").split(",");
-                if (key == null || frames.length != 2 || !answers(frames[0], TAKEN, key) || !answers(frames[1], CLOSED, key)) {
+                if (key == null || frames.length != 2 || !UnlockApi.answers(frames[0], TAKEN, key) || !UnlockApi.answers(frames[1], CLOSED, key)) {
                     return fail("-1", "车锁未关闭，请关锁后再还车");
                 }
                 keys.remove(ride.orderNo);
@@ -352,19 +352,5 @@ public class RideApi {
     /** 1.0 as "1", 1.5 as "1.5". */
     static String plain(double value) {
         return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
-    }
-
-    /** A frame to the lock: header, length, 00 00, then the command and its data. */
-    static String frame(String body) {
-        return String.format("FF9AA9%02X0000", body.length() / 2 + 2) + body;
-    }
-
-    /** True when hex is a whole frame carrying this command, the key and the result 00. */
-    static boolean answers(String hex, String command, String key) {
-        if (!hex.matches("[0-9A-F]+") || !hex.startsWith("FF9AA9") || hex.length() < 8
-                || hex.length() != Integer.parseInt(hex.substring(6, 8), 16) * 2 + 8) {
-            return false;
-        }
-        return hex.startsWith("0000" + command + key + "00", 8);
     }
 }

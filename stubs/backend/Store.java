@@ -4,10 +4,12 @@
  */
 package backend;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -23,6 +25,10 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        /** Red-packet money the user may withdraw (TiXianAct). */
+        public double redPacket;
+        /** Deposit and balance movements, oldest first (WalletApi). */
+        public final List<WalletApi.Movement> movements = new ArrayList<>();
         /** The open ride (order), or null. */
         public Ride ride;
         /** Finished rides, oldest first. */
@@ -34,6 +40,12 @@ public class Store {
         /** This user's invite code (made when first asked for) and the friend's code this user has used. */
         public String inviteCode;
         public String invitedBy;
+        /** The shop: points, tanbi, delivery addresses, exchange records and member-card orders (ShopApi). */
+        public int points;
+        public int tanbi;
+        public final List<JsonObject> addresses = new ArrayList<>();
+        public final List<JsonObject> exchanges = new ArrayList<>();
+        public final List<JsonObject> cardOrders = new ArrayList<>();
         /** Credit score (RideApi: a return inside the city's area adds one). */
         public int creditScore = 100;
     }
@@ -65,6 +77,8 @@ public class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** Files served to GET requests, by path. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Payment orders by order number (WalletApi). */
+    public final Map<String, WalletApi.Order> orders = new LinkedHashMap<>();
     private final Random random = new Random();
 
     public User bySession(String session) {

@@ -164,6 +164,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     public void onClick(View v) {
+        super.onClick(v);
         switch (v.getId()) {
 
             case R.id.check_text:
@@ -251,7 +252,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
     private void toPay() {
         // Each parameter is RSA-encrypted with the same public key before sending. The
         // LinkedHashMap keeps the parameters in insertion order.
-        reqMap = new LinkedHashMap<String, String>();
+        reqMap = new LinkedHashMap<>();
         reqMap.put("strPID", RSA.encrypt("20990000029971",
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDNGEUthKPzhggZ5sHb31hY8E8y\n" +
                         "ZgRJQQrmLlvhOHPDXbVVTecWvprXAxTwmgvFtbEt4Ebq2e87810B6jkcOD1INWJf\n" +
@@ -429,8 +430,8 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     @Override
-    public void onSuccess(String whichRequest, String result) {
-        super.onSuccess(whichRequest, result);
+    public void onSuccess(String result, String whichRequest) {
+        super.onSuccess(result, whichRequest);
         switch (whichRequest) {
             case "toPay":
 
@@ -474,7 +475,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
                         }
                     }
 
-                    if (paytype.equals("3")) {
+                    if (paytype.equals("yl")) {
                         blankPayReBean = gson.fromJson(result, BlankPayReBean.class);
                         tn = blankPayReBean.getData().getTn();
                         TLJUtils.i("111", "走银联");

@@ -181,16 +181,15 @@ public class MyRouteActivity extends BaseActivity {
         mHeader2_no_pay = (TextView) two.findViewById(R.id.tv_my_route_forget_no_pay);
         //设置点击事件
         mHeader2_no_pay.setOnClickListener((view) -> {
-            // PayForRechargeActivity: joined when it compiles here (issue 7)
-            // if (mXrc_my_route_show != null) {
-            //     mXrc_my_route_show.destroy();
-            //     mXrc_my_route_show = null;
-            // }
-            // Intent it_nopay = new Intent(this, PayForRechargeActivity.class);
-            // it_nopay.putExtra("flag", "myRoute");//支付页面传递的数据flag
-            // it_nopay.putExtra("totalMoney", mRiding_amount);
-            // it_nopay.putExtra("noTime", mRiding_time);
-            // startActivity(it_nopay);
+            if (mXrc_my_route_show != null) {
+                mXrc_my_route_show.destroy();
+                mXrc_my_route_show = null;
+            }
+            Intent it_nopay = new Intent(this, PayForRechargeActivity.class);
+            it_nopay.putExtra("flag", "myRoute");//支付页面传递的数据flag
+            it_nopay.putExtra("totalMoney", mRiding_amount);
+            it_nopay.putExtra("noTime", mRiding_time);
+            startActivity(it_nopay);
         });
     }
 
