@@ -106,7 +106,7 @@ public class RideApi {
             boolean inArea = map.cityAt(lat, lng) != null;
             finish(r.user, ride, lat, lng, inArea ? 1 : OUT_UNIT, random);
             if (inArea) {
-                r.user.creditScore++;
+                r.user.credit("规范还车", 1);
                 ride.score = 1;
             }
             JsonObject reply = fail(ride.paid ? "0" : "1", ride.paid ? "还车成功" : "还车成功，余额不足，请支付本次骑行费用");

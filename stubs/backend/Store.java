@@ -6,10 +6,13 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -46,8 +49,24 @@ public class Store {
         public final List<JsonObject> addresses = new ArrayList<>();
         public final List<JsonObject> exchanges = new ArrayList<>();
         public final List<JsonObject> cardOrders = new ArrayList<>();
-        /** Credit score (RideApi: a return inside the city's area adds one). */
-        public int creditScore = 100;
+        // cards and coupons, red packets and credit (CouponApi)
+        public final List<JsonObject> cards = new ArrayList<>();
+        public List<JsonObject> coupons;
+        public final List<JsonObject> redPackets = new ArrayList<>();
+        public int creditScore;
+        public final List<JsonObject> credits = new ArrayList<>();
+
+        {
+            credit("注册成功", 100);
+        }
+
+        /** Adds a credit record (score up or down) and moves the credit score by it. */
+        public void credit(String name, int score) {
+            long now = System.currentTimeMillis();
+            creditScore += score;
+            credits.add(BackendServer.obj("name", name, "score", (score > 0 ? "+" : "") + score, "time", now,
+                    "addTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(now))));
+        }
     }
 
     /** One rental: opened by an unlock, closed by a return. Times in ms. */

@@ -93,6 +93,13 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         showMyLocation();
         initTabs();
         findViewById(R.id.mine_Bt).setOnClickListener(v -> startAnimActivity(Mine_Low_Frag2.class));
+        findViewById(R.id.redpacket_Bt).setOnClickListener(v -> {
+            Intent redPackage = new Intent(this, RedPackageActivity.class);
+            redPackage.putExtra("mobile", (String) Hawk.get("user_Phone_Number", ""));
+            redPackage.putExtra("mylat", Constant.lat);
+            redPackage.putExtra("mylng", Constant.lng);
+            startActivity(redPackage);
+        });
     }
 
     private void initMap() {
@@ -237,9 +244,9 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         if ("4".equals(riding.getBikeModel())) {
             intent.putExtra("isForceReturn", "0");
             intent.putExtra("virtualcount", "0");
-            intent.setClassName(this, "com.alnenia.sichuanibike.activity.EndUseBlueBikeAct");
+            intent.setClass(this, EndUseBlueBikeAct.class);
         } else {
-            intent.setClassName(this, "com.alnenia.sichuanibike.activity.EndUseBikeAct");
+            intent.setClass(this, EndUseBikeAct.class);
         }
         startActivity(intent);
     }

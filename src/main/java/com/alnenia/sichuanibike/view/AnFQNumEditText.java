@@ -45,6 +45,11 @@ public class AnFQNumEditText extends LinearLayout {
         addView(tvNum, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    public AnFQNumEditText setEtHint(String hint) {
+        etContent.setHint(hint);
+        return this;
+    }
+
     public AnFQNumEditText setEtMinHeight(int minHeight) {
         this.minHeight = minHeight;
         return this;
@@ -88,6 +93,10 @@ public class AnFQNumEditText extends LinearLayout {
 
     private void showNum(int num) {
         tvNum.setText(PERCENTAGE.equals(type) ? num + "/" + length : String.valueOf(length - num));
+    }
+
+    public EditText getEditText() {
+        return etContent;
     }
 
     public String getTextString() {
