@@ -44,30 +44,11 @@ public class RideHistoryTest {
         RideTest.freeUsedBikes();
     }
 
-    /** A finished, paid ride of minutes, from 天府广场站 to 春熙路站, that ended hoursAgo. */
-    private static Store.Ride finishedRide(Store.User user, String bikeNo, int minutes, double fee, long hoursAgo) {
-        Store.Ride ride = new Store.Ride();
-        ride.orderNo = "F" + System.nanoTime();
-        ride.bike = RideTest.bike(bikeNo);
-        ride.endMs = System.currentTimeMillis() - hoursAgo * 3600000;
-        ride.startMs = ride.endMs - minutes * 60000L;
-        ride.startLat = 30.6605;
-        ride.startLng = 104.0640;
-        ride.endLat = 30.6570;
-        ride.endLng = 104.0800;
-        ride.minutes = minutes;
-        ride.fee = ride.payAmount = fee;
-        ride.paid = true;
-        ride.score = 1;
-        user.rides.add(ride);
-        return ride;
-    }
-
     @Test
     public void myTripsLoadTenAtATimeAndTheUnfinishedRideEndsWithOneKey() {
         Store.User user = TestSupport.loggedIn("13800000611");
         for (int i = 21; i > 0; i--) {
-            finishedRide(user, "51010002", 10 + i, 1, i);
+            RideTest.finishedRide(user, "51010002", 10 + i, 1, i);
         }
         Store.Ride open = RideTest.openRide(user, "51010001", 30);
         Mine_Low_Frag2 mine = Robolectric.buildActivity(Mine_Low_Frag2.class).setup().get();
@@ -100,7 +81,7 @@ public class RideHistoryTest {
     @Test
     public void rideHistoryListsTheRideAndItsDetailDrawsTheRoute() {
         Store.User user = TestSupport.loggedIn("13800000612");
-        finishedRide(user, "51010002", 25, 1, 2);
+        RideTest.finishedRide(user, "51010002", 25, 1, 2);
         Mine_Low_Frag2 mine = Robolectric.buildActivity(Mine_Low_Frag2.class).setup().get();
         RecyclerView tabs = mine.findViewById(R.id.rv_mine_tab);
         TestSupport.await(() -> tabs.getChildCount() > 0);
