@@ -56,17 +56,21 @@ public class RideHistoryTest {
         MyRouteActivity act = Robolectric.buildActivity(MyRouteActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         RecyclerView list = act.findViewById(R.id.xrc_my_route_show);
         List<?> shown = ReflectionHelpers.getField(act, "mData");
-        TestSupport.await(() -> shown.size() == 10);
+        View header = ReflectionHelpers.getField(act, "mHeader1_view");
+        TextView bikeNo = header.findViewById(R.id.tv_riding_header_car_num);
+        TestSupport.await(() -> shown.size() == 10 && bikeNo.length() > 0);
+        assertEquals("车辆编号：51010001", bikeNo.getText().toString());
         for (int pages = 2; pages <= 3; pages++) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
             int size = Math.min(21, pages * 10);
-            TestSupport.await(() -> shown.size() == size);
+            TestSupport.await(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                shadowOf(Looper.getMainLooper()).idle();
+                list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+                return shown.size() >= size;
+            });
+            assertEquals(size, shown.size());
         }
 
-        View header = ReflectionHelpers.getField(act, "mHeader1_view");
-        assertEquals("车辆编号：51010001", ((TextView) header.findViewById(R.id.tv_riding_header_car_num)).getText().toString());
         header.findViewById(R.id.tv_my_route_forget_riding_car).performClick();
         RidingActivity riding = Robolectric.buildActivity(RidingActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
         assertEquals("0小时31分钟", ((TextView) riding.findViewById(R.id.tv_riding_show_time)).getText().toString());
@@ -112,9 +116,9 @@ public class RideHistoryTest {
         Store.User user = TestSupport.loggedIn("13800000613");
         Store.Ride ride = RideTest.openRide(user, "51020001", 30 * 60);
         MapFrag map = Robolectric.buildActivity(MapFrag.class).setup().get();
-        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("51020001"));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(offer).getMessage().toString().contains("51020001"));
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent detailIntent = shadowOf(map).getNextStartedActivity();
