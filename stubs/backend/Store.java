@@ -30,6 +30,7 @@ public class Store {
         /** This user's invite code (made when first asked for) and the friend's code this user has used. */
         public String inviteCode;
         public String invitedBy;
+        public String password = "";
     }
 
     /** A finished ride: when the bike was returned (ms), the distance and the points it earned. */
