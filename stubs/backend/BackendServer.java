@@ -80,6 +80,7 @@ public class BackendServer {
     public BackendServer() {
         AccountApi.register(this);
         InfoApi.register(this);
+        RentApi.register(this);
     }
 
     public void route(String name, Handler handler) {

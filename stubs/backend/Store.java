@@ -31,6 +31,12 @@ public class Store {
         public String inviteCode;
         public String invitedBy;
         public String password = "";
+        /** Rent type ("0" none, "1" rent card, "2" deposit, "3" credit, "4" the "99" plan) and the city it was asked in. */
+        public String rentType = "0";
+        public String rentCity = "";
+        /** The bound public-bike rent card: its number and holder ("" when none). */
+        public String rentCardNo = "";
+        public String rentCardName = "";
     }
 
     /** A finished ride: when the bike was returned (ms), the distance and the points it earned. */

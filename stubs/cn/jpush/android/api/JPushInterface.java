@@ -7,6 +7,8 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
+import java.util.Set;
+
 public class JPushInterface {
 
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -33,5 +35,9 @@ public class JPushInterface {
     }
 
     public static void resumePush(Context context) {
+    }
+
+    /** Nothing is registered with a push service here, so the callback is not called. */
+    public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
     }
 }

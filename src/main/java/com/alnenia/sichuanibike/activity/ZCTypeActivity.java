@@ -137,7 +137,7 @@ public class ZCTypeActivity extends BaseActivity implements CompoundButton.OnChe
 	 * 获取城市支持的租车方式
 	 */
 	private  void getCityZucheType() {
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		reqMap.put("adcode", Constant.adCode);
 		httpRequest("getCityZucheType", "http://www.bikeapi.example/imtapi/EF_iJiangYin.asmxicomm/fun_GetRentType", reqMap,
 				true, true, true);
@@ -178,7 +178,7 @@ public class ZCTypeActivity extends BaseActivity implements CompoundButton.OnChe
 	 * 提交选择的租车方式
 	 */
 	private void changeZucheMode() {
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		reqMap.put("rentType", iRentType);
 		httpRequest("changeZucheMode", "http://www.bikeapi.example/imtapi/EF_iJiangYin.asmxicomm/fun_RentType", reqMap, true,
 				true, true);
@@ -188,7 +188,7 @@ public class ZCTypeActivity extends BaseActivity implements CompoundButton.OnChe
 	 * 提交取消租车方式
 	 */
 	private void changeZucheMode2() {
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		reqMap.put("rentType", iRentType);
 		httpRequest("changeZucheMode2", "http://www.bikeapi.example/imtapi/EF_iJiangYin.asmxicomm/fun_RentType", reqMap,
 				true, true, true);
@@ -339,7 +339,7 @@ public class ZCTypeActivity extends BaseActivity implements CompoundButton.OnChe
 							.setPositiveButton(getResources().getString(R.string.qubangka),new DialogInterface.OnClickListener(){
 								public void onClick(DialogInterface dialog,int which){
 									Intent intent = new Intent();
-									intent.setClass(getmContext(), BorrowCardListActivity.class);
+									intent.setClass(getmContext(), BangdingCardDetailActivity.class);
 									startActivity(intent);
 								}
 							}).show();
@@ -485,7 +485,7 @@ public class ZCTypeActivity extends BaseActivity implements CompoundButton.OnChe
 	 * 芝麻认证
 	 */
 	private void zhimaAuth() {
-		reqMap = new LinkedHashMap<String, String>();
+		reqMap = new LinkedHashMap<String, Object>();
 		reqMap.put("authCode", auth_code);
 		auth_code = "";
 		httpRequest("zhimaAuth", "http://www.bikeapi.example/imtapi/EF_iJiangYin.asmxuser/zhimaAuth", reqMap, true, true,

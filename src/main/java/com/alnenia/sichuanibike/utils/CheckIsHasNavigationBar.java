@@ -26,6 +26,10 @@ public class CheckIsHasNavigationBar {
         return id > 0 ? rs.getDimensionPixelSize(id) : 0;
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static void setBackGroundAlpha(float alpha, Activity activity) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = alpha;
