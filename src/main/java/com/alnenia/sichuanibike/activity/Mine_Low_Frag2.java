@@ -246,9 +246,8 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     toLogin();
                     break;
                 }
-                // RentBikeMethodActivity: joined when it compiles here (issue 8)
-                // it = new Intent(getmContext(), RentBikeMethodActivity.class);
-                // startActivity(it);
+                it = new Intent(getmContext(), RentBikeMethodActivity.class);
+                startActivity(it);
                 break;
             case R.id.user_center_my_setting://设置
                 if (!isLogin()) {

@@ -128,6 +128,9 @@ public class MyInfoActivity extends BaseActivity {
 		case R.id.nicheng_Ll:
 			startActivityForResult(new Intent(this, NickNameAct.class), 1009);
 			break;
+		case R.id.jiecheka_Ll:
+			startActivity(new Intent(this, BangdingCardDetailActivity.class));
+			break;
 		case R.id.logout:
 			new AlertDialog.Builder(this).setTitle(R.string.tishi)
 			.setMessage(getString(R.string.logout))
