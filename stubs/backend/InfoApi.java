@@ -70,10 +70,10 @@ class InfoApi {
             LocalDate yesterday = LocalDate.now().minusDays(1);
             double km = 0, score = 0, yKm = 0, yScore = 0;
             for (Store.Ride ride : r.user.rides) {
-                km += ride.km;
+                km += km(ride);
                 score += ride.score;
-                if (Instant.ofEpochMilli(ride.returnTime).atZone(ZoneId.systemDefault()).toLocalDate().equals(yesterday)) {
-                    yKm += ride.km;
+                if (Instant.ofEpochMilli(ride.endMs).atZone(ZoneId.systemDefault()).toLocalDate().equals(yesterday)) {
+                    yKm += km(ride);
                     yScore += ride.score;
                 }
             }
@@ -136,10 +136,19 @@ class InfoApi {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             for (int i = r.user.rides.size() - 1 - from; i >= 0 && list.size() < size; i--) {
                 Store.Ride ride = r.user.rides.get(i);
-                list.add(obj("returnTime", format.format(new Date(ride.returnTime)), "km", number(ride.km)));
+                list.add(obj("returnTime", format.format(new Date(ride.endMs)), "km", number(km(ride))));
             }
             return ok(list);
         });
+    }
+
+    /** The distance between where the bike was taken and where it was returned, in km. */
+    static double km(Store.Ride ride) {
+        double dLat = Math.toRadians(ride.endLat - ride.startLat);
+        double dLng = Math.toRadians(ride.endLng - ride.startLng);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(ride.startLat))
+                * Math.cos(Math.toRadians(ride.endLat)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(a));
     }
 
     /** A success whose message the screen shows. */

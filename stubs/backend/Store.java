@@ -6,8 +6,8 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -23,14 +23,17 @@ public class Store {
         public boolean first = true;
         public double deposit;
         public double balance;
+        /** The open ride (order), or null. */
+        public Ride ride;
         /** Finished rides, oldest first. */
         public final List<Ride> rides = new ArrayList<>();
+        /** Set on the password screen; "" until then (log-in is by SMS code). */
+        public String password = "";
         /** Feedback sent, as "type: text". */
         public final List<String> advices = new ArrayList<>();
         /** This user's invite code (made when first asked for) and the friend's code this user has used. */
         public String inviteCode;
         public String invitedBy;
-        public String password = "";
         /** Rent type ("0" none, "1" rent card, "2" deposit, "3" credit, "4" the "99" plan) and the city it was asked in. */
         public String rentType = "0";
         public String rentCity = "";
@@ -39,10 +42,21 @@ public class Store {
         public String rentCardName = "";
     }
 
-    /** A finished ride: when the bike was returned (ms), the distance and the points it earned. */
+    /** One rental: opened by an unlock, closed by a return. Times in ms. */
     public static class Ride {
-        public long returnTime;
-        public double km;
+        public String orderNo;
+        public MapApi.Bike bike;
+        public long startMs;
+        public long endMs;
+        public double startLat, startLng, endLat, endLng;
+        /** Price rules at the time of renting. */
+        public double unitPrice, dayPrice;
+        public int unitMinute, freeMinutes;
+        /** Computed at return. */
+        public int minutes;
+        public double fee, payAmount;
+        public boolean paid;
+        /** Points the ride earned (given at return). */
         public double score;
     }
 

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alnenia.sichuanibike.TestSupport;
+import com.alnenia.sichuanibike.adapter.RideKmAdapter;
 import com.alnenia.sichuanibike.constant.Constant;
 
 import org.junit.Test;
@@ -65,14 +67,14 @@ public class InfoScreensTest {
     public void healthShowsKmAndPointsOfMyRides() {
         Store.User user = TestSupport.loggedIn("13900000012");
         user.rides.clear();
-        user.rides.add(ride(System.currentTimeMillis() - 3 * DAY, 2.25, 6.5));
-        user.rides.add(ride(System.currentTimeMillis() - DAY, 3.5, 12.7));
+        user.rides.add(ride(System.currentTimeMillis() - 3 * DAY, 0.02, 6.5));
+        user.rides.add(ride(System.currentTimeMillis() - DAY, 0.03, 12.7));
         HealthAct act = Robolectric.buildActivity(HealthAct.class).setup().get();
         TextView km = act.findViewById(R.id.health01);
         TestSupport.await(() -> km.getText().length() > 0);
-        assertEquals("5.75KM", km.getText().toString());
+        assertEquals("5.56KM", km.getText().toString());
         assertEquals("19", ((TextView) act.findViewById(R.id.health03)).getText().toString());
-        assertEquals("3.5KM", ((TextView) act.findViewById(R.id.gls_tv)).getText().toString());
+        assertEquals("3.34KM", ((TextView) act.findViewById(R.id.gls_tv)).getText().toString());
         assertEquals("12", ((TextView) act.findViewById(R.id.tjf_tv)).getText().toString());
     }
 
@@ -118,11 +120,30 @@ public class InfoScreensTest {
     @Test
     public void activityCentreListsTheActivities() {
         TestSupport.loggedIn("13900000016");
-        ActivityCenterActivity act = Robolectric.buildActivity(ActivityCenterActivity.class).setup().get();
+        ActivityCenterActivity act = Robolectric.buildActivity(ActivityCenterActivity.class, fromUserCentre(R.id.user_center_my_activity)).setup().get();
         RecyclerView list = act.findViewById(R.id.rc_my_activity_center);
         TestSupport.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, act.findViewById(R.id.img_no_activity).getVisibility());
+    }
+
+    @Test
+    public void ridingRecordListsMyRidesAndLoadsMore() {
+        Store.User user = TestSupport.loggedIn("13900000017");
+        user.rides.clear();
+        for (int i = 1; i <= 13; i++) {
+            user.rides.add(ride(System.currentTimeMillis() - (14 - i) * DAY, i * 0.01, 0));
+        }
+        RideKmActivity act = Robolectric.buildActivity(RideKmActivity.class).setup().get();
+        RecyclerView list = act.findViewById(R.id.mRecyclerView);
+        RideKmAdapter adapter = (RideKmAdapter) list.getAdapter();
+        TestSupport.await(() -> adapter.getData().size() == 10);
+        TestSupport.await(() -> list.getChildCount() > 0);
+        assertTrue(((TextView) list.getChildAt(0)).getText().toString().endsWith("    14.46KM"));
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        TestSupport.await(() -> adapter.getData().size() == 13);
+        assertEquals("1.11", adapter.getData().get(12).getKm());
     }
 
     @Test
@@ -141,8 +162,38 @@ public class InfoScreensTest {
 
     @Test
     public void aboutShowsTheVersion() {
-        AboutActivity act = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TestSupport.loggedIn("13900000019");
+        AboutActivity act = Robolectric.buildActivity(AboutActivity.class, fromUserCentre(R.id.user_center_my_about)).setup().get();
         assertEquals("V 1.0", ((TextView) act.findViewById(R.id.version)).getText().toString());
+    }
+
+    @Test
+    public void userCentreTabsOpenTheirScreens() {
+        TestSupport.loggedIn("13900000018");
+        Mine_Low_Frag2 mine = Robolectric.buildActivity(Mine_Low_Frag2.class).setup().get();
+        RecyclerView tabs = mine.findViewById(R.id.rv_mine_tab);
+        TestSupport.await(() -> tabs.getChildCount() >= 5);
+        Class<?>[] screens = {SuggestAct.class, HealthAct.class, InviteFrendAct.class, RideKmActivity.class,
+                WebViewInfoActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            View tab = tabs.getChildAt(i);
+            float x = (tab.getLeft() + tab.getRight()) / 2f;
+            float y = (tab.getTop() + tab.getBottom()) / 2f;
+            tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            tabs.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            Intent next = shadowOf(mine).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (i == 2) {
+                assertEquals("13900000018", next.getStringExtra("mobile"));
+            }
+        }
+    }
+
+    /** The screen that a row of the user centre opens. */
+    private static Intent fromUserCentre(int row) {
+        Mine_Low_Frag2 mine = Robolectric.buildActivity(Mine_Low_Frag2.class).setup().get();
+        mine.findViewById(row).performClick();
+        return shadowOf(mine).getNextStartedActivity();
     }
 
     private static InviteFrendAct open(String friendsCode) {
@@ -153,10 +204,15 @@ public class InfoScreensTest {
         return act;
     }
 
-    private static Store.Ride ride(long returnTime, double km, double score) {
+    /** A finished ride northwards from (30, 104) by the given degrees of latitude (0.01 is 1.11 km). */
+    private static Store.Ride ride(long endMs, double degrees, double score) {
         Store.Ride ride = new Store.Ride();
-        ride.returnTime = returnTime;
-        ride.km = km;
+        ride.startMs = endMs - 600000;
+        ride.endMs = endMs;
+        ride.startLat = 30;
+        ride.startLng = 104;
+        ride.endLat = 30 + degrees;
+        ride.endLng = 104;
         ride.score = score;
         return ride;
     }
