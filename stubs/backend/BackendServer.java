@@ -81,9 +81,11 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        ShopApi.register(this);
         MapApi.register(this);
         InfoApi.register(this);
         RentApi.register(this);
+        UnlockApi.register(this);
     }
 
     public void route(String name, Handler handler) {

@@ -4,6 +4,8 @@
  */
 package backend;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +36,12 @@ public class Store {
         /** This user's invite code (made when first asked for) and the friend's code this user has used. */
         public String inviteCode;
         public String invitedBy;
+        /** The shop: points, tanbi, delivery addresses, exchange records and member-card orders (ShopApi). */
+        public int points;
+        public int tanbi;
+        public final List<JsonObject> addresses = new ArrayList<>();
+        public final List<JsonObject> exchanges = new ArrayList<>();
+        public final List<JsonObject> cardOrders = new ArrayList<>();
         /** Rent type ("0" none, "1" rent card, "2" deposit, "3" credit, "4" the "99" plan) and the city it was asked in. */
         public String rentType = "0";
         public String rentCity = "";

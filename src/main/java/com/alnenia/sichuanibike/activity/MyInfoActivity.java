@@ -131,6 +131,10 @@ public class MyInfoActivity extends BaseActivity {
 		case R.id.jiecheka_Ll:
 			startActivity(new Intent(this, BangdingCardDetailActivity.class));
 			break;
+		case R.id.address_manage:
+		case R.id.address_Ll:
+			startActivity(new Intent(this, AddressListAct.class));
+			break;
 		case R.id.logout:
 			new AlertDialog.Builder(this).setTitle(R.string.tishi)
 			.setMessage(getString(R.string.logout))
