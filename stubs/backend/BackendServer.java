@@ -81,11 +81,13 @@ public class BackendServer {
 
     public BackendServer() {
         AccountApi.register(this);
+        CouponApi.register(this);
         ShopApi.register(this);
         MapApi.register(this);
         InfoApi.register(this);
         RentApi.register(this);
         UnlockApi.register(this);
+        WalletApi.register(this);
     }
 
     public void route(String name, Handler handler) {
