@@ -67,8 +67,10 @@ public class RentCardTest {
         user.rentCardNo = "510700000042";
         user.rentCardName = "李四";
         user.rentType = "1";
-        ActivityController<BangdingCardDetailActivity> detail =
-                Robolectric.buildActivity(BangdingCardDetailActivity.class).setup();
+        MyInfoActivity settings = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        settings.findViewById(R.id.jiecheka_Ll).performClick();
+        ActivityController<BangdingCardDetailActivity> detail = Robolectric.buildActivity(
+                BangdingCardDetailActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         RecyclerView cards = detail.get().findViewById(R.id.rc_bangding_card_detail);
         TestSupport.await(() -> cards.getChildCount() > 0);
         View card = cards.getChildAt(0);
