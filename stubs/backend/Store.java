@@ -67,6 +67,7 @@ public class Store {
             credits.add(BackendServer.obj("name", name, "score", (score > 0 ? "+" : "") + score, "time", now,
                     "addTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(now))));
         }
+
         /** Rent type ("0" none, "1" rent card, "2" deposit, "3" credit, "4" the "99" plan) and the city it was asked in. */
         public String rentType = "0";
         public String rentCity = "";
