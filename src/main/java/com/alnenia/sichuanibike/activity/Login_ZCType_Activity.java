@@ -148,9 +148,8 @@ public class Login_ZCType_Activity extends BaseActivity {
 				}
 				break;
 			case R.id.tv_change_binding_rent_bike: // 绑定更换租车卡
-				// BangdingCardActivity: joined when it compiles here (issue 8)
-				// Intent intentChangeCar = new Intent(this, BangdingCardActivity.class);
-				// startActivity(intentChangeCar);
+				Intent intentChangeCar = new Intent(this, BangdingCardActivity.class);
+				startActivity(intentChangeCar);
 				finish();
 				break;
 		}

@@ -329,9 +329,7 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
      */
     private void toScan() {
         if (!loginOrNot()) {
-            Intent login = new Intent();
-            login.setClassName(this, "com.alnenia.sichuanibike.activity.Login_Regist_Act");
-            startActivity(login);
+            startActivity(new Intent(this, Login_Regist_Act.class));
             return;
         }
         Intent intent = new Intent(this, CaptureActivity.class);

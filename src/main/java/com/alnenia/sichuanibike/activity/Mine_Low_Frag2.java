@@ -207,10 +207,9 @@ public class Mine_Low_Frag2 extends BaseActivity {
         switch (v.getId()) {
             case R.id.balance_linear://保证金
                 if (isLogin()) {
-                    // UserDepositActivity: joined when it compiles here (issue 7)
-                    // Intent it = new Intent(getmContext(), UserDepositActivity.class);
-                    // it.putExtra("deposit_num", mUser_YaJin.getText().toString().trim());
-                    // startActivity(it);
+                    Intent it = new Intent(getmContext(), UserDepositActivity.class);
+                    it.putExtra("deposit_num", mUser_YaJin.getText().toString().trim());
+                    startActivity(it);
                     break;
                 } else {
                     toLogin();
@@ -221,9 +220,8 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     toLogin();
                     break;
                 }
-                // UserBalanceActivity: joined when it compiles here (issue 7)
-                // Intent intent = new Intent(this, UserBalanceActivity.class);
-                // startActivity(intent);
+                Intent intent = new Intent(this, UserBalanceActivity.class);
+                startActivity(intent);
                 break;
             case R.id.img_user_header://头像
                 if (!isLogin()) {

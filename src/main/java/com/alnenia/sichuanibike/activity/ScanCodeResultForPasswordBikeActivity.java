@@ -393,7 +393,7 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
-									Intent intent=new Intent().setClassName(ScanCodeResultForPasswordBikeActivity.this,"com.alnenia.sichuanibike.activity.ZCTypeActivity");
+									Intent intent=new Intent(ScanCodeResultForPasswordBikeActivity.this,ZCTypeActivity.class);
 									startActivity(intent);
 									dialog.dismiss();
 									finish();
@@ -440,7 +440,7 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 							}).setNegativeButton(R.string.changetype, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {//响应事件
-									Intent intent=new Intent().setClassName(ScanCodeResultForPasswordBikeActivity.this,"com.alnenia.sichuanibike.activity.ZCTypeActivity");
+									Intent intent=new Intent(ScanCodeResultForPasswordBikeActivity.this,ZCTypeActivity.class);
 									startActivity(intent);
 									finish();
 

@@ -757,9 +757,9 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										Intent intent = new Intent().setClassName(
+										Intent intent = new Intent(
 												ScanCodeResultForUartActivity.this,
-												"com.alnenia.sichuanibike.activity.ZCTypeActivity");
+												ZCTypeActivity.class);
 										startActivity(intent);
 										dialog.dismiss();
 										finish();
@@ -803,9 +803,9 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										Intent intent = new Intent().setClassName(
+										Intent intent = new Intent(
 												ScanCodeResultForUartActivity.this,
-												"com.alnenia.sichuanibike.activity.ZCTypeActivity");
+												ZCTypeActivity.class);
 										startActivity(intent);
 										finish();
 									}
