@@ -85,6 +85,7 @@ public class BackendServer {
         ShopApi.register(this);
         MapApi.register(this);
         InfoApi.register(this);
+        RentApi.register(this);
         UnlockApi.register(this);
         WalletApi.register(this);
         RideApi.register(this);
