@@ -96,9 +96,6 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
             relative_red = (RelativeLayout) findViewById(R.id.relative_red);
             text_myred = (TextView) findViewById(R.id.text_myred);
             img_chai.setOnClickListener(this);
-            if ("1".equals(Packet)) {//本次骑行有红包
-                img_chai.setVisibility(View.VISIBLE);
-            }
             text_myred.setOnClickListener(this);
             if (!TextUtils.isEmpty(getIntent().getStringExtra("coupon"))) {
                 this.amountyhq_Tv.setText(this.getString(R.string.gxnhd) + getIntent().getStringExtra("coupon") + this.getString(R.string.yuan) + this.getString(R.string.coupons));
