@@ -5,8 +5,8 @@
  * amount from the balance when it is enough (else the ride stays unpaid, statecode "1"), frees the bike and moves the
  * credit score; the ride records (my trips, history), the unfinished or unpaid order, the one-key end of an order, an
  * abnormal order (a ride open for more than a day) with its detail and the city's service numbers; after a ride the
- * scratch card (a prize for rides of 3 minutes or more, added to the balance when received), the ride's red packet and
- * the rating.
+ * scratch card (a prize for rides of 3 minutes or more, added to the balance when received), the ride's red packet
+ * (added to the user's red-packet money and records when opened) and the rating.
  *
  * Bluetooth locks (frames as in UnlockApi): the close command sent to the lock is 03 followed by a 4-byte key; the lock
  * answers with two frames, 83 (command taken) and 84 (lock closed), each followed by the key and a result byte 00.
@@ -235,6 +235,9 @@ public class RideApi {
                 return fail("-1", "红包已经领取过了");
             }
             ride.packetOpened = true;
+            r.user.redPacket += ride.packet;
+            r.user.redPackets.add(0, obj("createtime", time(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"),
+                    "title", "骑行红包", "amount", AccountApi.money(ride.packet)));
             return ok(obj("amount", AccountApi.money(ride.packet), "icon", "", "url", SHARE_URL + ride.orderNo,
                     "title", "骑行红包", "context", "骑行" + ride.minutes + "分钟，获得红包" + AccountApi.money(ride.packet) + "元"));
         });

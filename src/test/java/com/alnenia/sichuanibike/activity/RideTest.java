@@ -247,7 +247,7 @@ public class RideTest {
         TestSupport.await(() -> shadowOf(ok).peekNextStartedActivity() != null);
         OpenRedPackageActivity packet = Robolectric.buildActivity(OpenRedPackageActivity.class, shadowOf(ok).getNextStartedActivity()).setup().get();
         assertEquals("1.23", text(packet, R.id.text_money));
-        assertTrue(ride.packetOpened);
+        assertEquals(1.23, user.redPacket, 1e-9);
 
         TagFlowLayout tags = ok.findViewById(R.id.id_flowlayout);
         tags.getChildAt(0).performClick();
