@@ -86,8 +86,10 @@ public class BackendServer {
         ShopApi.register(this);
         MapApi.register(this);
         InfoApi.register(this);
+        RentApi.register(this);
         UnlockApi.register(this);
         WalletApi.register(this);
+        RideApi.register(this);
     }
 
     public void route(String name, Handler handler) {

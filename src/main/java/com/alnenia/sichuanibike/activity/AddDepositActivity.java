@@ -321,8 +321,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
         if (payResult.equalsIgnoreCase("success")) {
             msg = "支付成功";
             if (!orderguid.equals("no")) {
-                // YiChangOrder_Detail_Act: joined when it compiles here (issue 6)
-                // AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
+                AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
             }
             AppManager.getAppManager().finishActivity(Login_ZCType_Activity.class);
             if (service.getSharePreference("userInfoDataJava").get("strCertNO") != null) {
@@ -379,8 +378,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
                         // These closing steps match the success branch in onActivityResult, so a
                         // change to one must be made in the other.
                         if (!orderguid.equals("no")) {
-                            // YiChangOrder_Detail_Act: joined when it compiles here (issue 6)
-                            // AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
+                            AppManager.getAppManager().finishActivity(YiChangOrder_Detail_Act.class);
                         }
                         AppManager.getAppManager().finishActivity(Login_ZCType_Activity.class);
                         // Real-name authentication opens only when strCertNO is stored and is an

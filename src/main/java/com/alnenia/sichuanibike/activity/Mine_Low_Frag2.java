@@ -168,6 +168,7 @@ public class Mine_Low_Frag2 extends BaseActivity {
         dataPackage.add(new MyInfoTab(R.drawable.tab_kaquan, R.string.kaquan, new Intent(this, MyCouponsActivity.class)));
         dataPackage.add(new MyInfoTab(R.drawable.tab_redpackage, R.string.redpackage, new Intent(this, RedPackageActivity.class).putExtra("mobile", (String) Hawk.get("user_Phone_Number", ""))));
         dataPackage.add(new MyInfoTab(R.drawable.tab_xinyong, R.string.my_xinyong, xinyongIntent = new Intent(this, MyXinYongActivity.class)));
+        dataPackage.add(new MyInfoTab(R.drawable.tab_rided_history, R.string.rided_history, new Intent(this, RidedHistoryAct.class)));
         mineRecyclerViewAdapter.setNewData(dataPackage);
     }
 
@@ -207,10 +208,9 @@ public class Mine_Low_Frag2 extends BaseActivity {
         switch (v.getId()) {
             case R.id.balance_linear://保证金
                 if (isLogin()) {
-                    // UserDepositActivity: joined when it compiles here (issue 7)
-                    // Intent it = new Intent(getmContext(), UserDepositActivity.class);
-                    // it.putExtra("deposit_num", mUser_YaJin.getText().toString().trim());
-                    // startActivity(it);
+                    Intent it = new Intent(getmContext(), UserDepositActivity.class);
+                    it.putExtra("deposit_num", mUser_YaJin.getText().toString().trim());
+                    startActivity(it);
                     break;
                 } else {
                     toLogin();
@@ -221,9 +221,8 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     toLogin();
                     break;
                 }
-                // UserBalanceActivity: joined when it compiles here (issue 7)
-                // Intent intent = new Intent(this, UserBalanceActivity.class);
-                // startActivity(intent);
+                Intent intent = new Intent(this, UserBalanceActivity.class);
+                startActivity(intent);
                 break;
             case R.id.img_user_header://头像
                 if (!isLogin()) {
@@ -238,9 +237,8 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     toLogin();
                     break;
                 }
-                // MyRouteActivity: joined when it compiles here (issue 6)
-                // it = new Intent(this, MyRouteActivity.class);
-                // startActivity(it);
+                it = new Intent(this, MyRouteActivity.class);
+                startActivity(it);
                 break;
             case R.id.user_center_my_activity://活动
                 if (!isLogin()) {
@@ -255,9 +253,8 @@ public class Mine_Low_Frag2 extends BaseActivity {
                     toLogin();
                     break;
                 }
-                // RentBikeMethodActivity: joined when it compiles here (issue 8)
-                // it = new Intent(getmContext(), RentBikeMethodActivity.class);
-                // startActivity(it);
+                it = new Intent(getmContext(), RentBikeMethodActivity.class);
+                startActivity(it);
                 break;
             case R.id.user_center_my_setting://设置
                 if (!isLogin()) {

@@ -128,6 +128,9 @@ public class MyInfoActivity extends BaseActivity {
 		case R.id.nicheng_Ll:
 			startActivityForResult(new Intent(this, NickNameAct.class), 1009);
 			break;
+		case R.id.jiecheka_Ll:
+			startActivity(new Intent(this, BangdingCardDetailActivity.class));
+			break;
 		case R.id.address_manage:
 		case R.id.address_Ll:
 			startActivity(new Intent(this, AddressListAct.class));

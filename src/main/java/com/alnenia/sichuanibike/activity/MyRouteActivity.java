@@ -256,6 +256,7 @@ public class MyRouteActivity extends BaseActivity {
                             } else {
                                 mData.addAll((mPage - 1) * 10, myRouteHistoryBean.getData());
                                 mAdapter.notifyDataSetChanged();
+                                mXrc_my_route_show.loadMoreComplete();
                             }
                         } else {
 
@@ -263,6 +264,9 @@ public class MyRouteActivity extends BaseActivity {
                             mXrc_my_route_show.setLoadingMoreEnabled(false);
                         }
                     }
+                } else if (mPage > 1) {//后面的页没有数据了
+                    mXrc_my_route_show.loadMoreComplete();
+                    mXrc_my_route_show.setLoadingMoreEnabled(false);
                 }
                 break;
             case "get_abnormal":

@@ -1,21 +1,30 @@
 package com.alnenia.sichuanibike.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alnenia.sichuanibike.TestSupport;
 import com.alnenia.sichuanibike.activity.BugPostListAct;
 import com.alnenia.sichuanibike.activity.R;
+import com.alnenia.sichuanibike.activity.RidedHistoryAct;
 import com.google.gson.JsonArray;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -27,6 +36,41 @@ import backend.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void openedPushShowsItsPage() {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "骑行活动")
+                .putExtra(JPushInterface.EXTRA_ALERT, "本周骑行送积分")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"http://www.bikeapi.example/act/1.html\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(JpUrlActivity.class.getName(), opened.getComponent().getClassName());
+
+        JpUrlActivity page = Robolectric.buildActivity(JpUrlActivity.class, opened).setup().get();
+        WebView webview = (WebView) page.findViewById(R.id.webview);
+        assertEquals("http://www.bikeapi.example/act/1.html", shadowOf(webview).getLastLoadedUrl());
+        assertEquals("骑行活动", ((TextView) page.findViewById(R.id.header_htv_subtitle)).getText().toString());
+    }
+
+    @Test
+    public void returnAndFaultPushesForward() {
+        assertEquals(RidedHistoryAct.class.getName(), forwardOf("您已成功还车。本次骑行12分钟"));
+        assertEquals(BugPostListAct.class.getName(), forwardOf("您的故障上报已处理"));
+    }
+
+    private String forwardOf(String alert) {
+        Intent opened = new Intent(app, JpUrlActivity.class)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "通知")
+                .putExtra(JPushInterface.EXTRA_ALERT, alert);
+        JpUrlActivity page = Robolectric.buildActivity(JpUrlActivity.class, opened).setup().get();
+        assertTrue(page.isFinishing());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(alert, next.getStringExtra(JPushInterface.EXTRA_ALERT));
+        return next.getComponent().getClassName();
+    }
 
     @Test
     public void faultReportListShowsMyReports() {
