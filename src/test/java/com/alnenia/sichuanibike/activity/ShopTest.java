@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.alnenia.sichuanibike.TestSupport;
+import com.alnenia.sichuanibike.activity.wxapi.WXPayEntryActivity;
 import com.alnenia.sichuanibike.bean.Goods;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -85,6 +87,8 @@ public class ShopTest {
         Intent pay = shadowOf(card).getNextStartedActivity();
         assertTrue(pay.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
         assertEquals(-2, pay.getIntExtra("wxapi_resp_errcode", 0));
+        Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup();
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertEquals(1, user.cardOrders.size());
         assertEquals("unpaid", user.cardOrders.get(0).get("state").getAsString());
         assertFalse(card.isFinishing());
