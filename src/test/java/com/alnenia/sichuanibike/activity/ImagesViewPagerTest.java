@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alnenia.sichuanibike.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ public class ImagesViewPagerTest {
 
     @Test
     public void opensOnTheTappedImage() {
+        TestSupport.server();
         Intent intent = new Intent().putExtra("position", 2)
                 .putExtra("images", new String[]{"http://www.mall.example/a.png", "http://www.mall.example/b.png", "http://www.mall.example/c.png"});
         ImagesViewPagerActivity viewer = Robolectric.buildActivity(ImagesViewPagerActivity.class, intent).setup().get();
