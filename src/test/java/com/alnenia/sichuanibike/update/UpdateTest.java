@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,9 +53,8 @@ public class UpdateTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         Robolectric.buildActivity(MapFrag.class).setup();
-        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(notice).getMessage().toString().contains("修复已知问题"));
+        TestSupport.await(() -> updateNotice() != null);
+        AlertDialog notice = updateNotice();
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -72,6 +72,16 @@ public class UpdateTest {
                 install.getData().toString());
         assertArrayEquals(apk, Files.readAllBytes(
                 new File(Environment.getExternalStorageDirectory(), "updateAPK/eversafe_citybike.apk").toPath()));
+    }
+
+    /** The new-version dialog among those shown (a late reply of an earlier screen may show another). */
+    private static AlertDialog updateNotice() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) dialog).getMessage()).contains("修复已知问题")) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     @Test
