@@ -348,7 +348,7 @@ class ShopApi {
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
             return ok(obj("appid", "wx_bike_standin", "partnerid", "1900000000", "prepayid", "wx" + orderNo,
                     "noncestr", nonce, "timestamp", timestamp, "package", "Sign=WXPay",
-                    "sign", Integer.toHexString((orderNo + nonce + timestamp).hashCode()).toUpperCase()));
+                    "paySign", Integer.toHexString((orderNo + nonce + timestamp).hashCode()).toUpperCase()));
         });
 
         server.route("user/fun_IM_AddressArea", r -> {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.alnenia.sichuanibike.bean.VipPayReBean;
+import com.alnenia.sichuanibike.bean.PayYajinBean;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -24,7 +24,7 @@ public class C_VIPListItemActivity extends BaseActivity {
     private String id;
     private Button buy_Bt;
     private IWXAPI api;
-    private VipPayReBean vipPayReBean;
+    private PayYajinBean vipPayReBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class C_VIPListItemActivity extends BaseActivity {
         super.onSuccess(result, whichRequest);
         switch (whichRequest) {
             case "buyCard":
-                vipPayReBean = gson.fromJson(result, VipPayReBean.class);
+                vipPayReBean = gson.fromJson(result, PayYajinBean.class);
                 if ("0".equals(vipPayReBean.getStatecode())) {
                     PayReq req = new PayReq();
                     req.appId = vipPayReBean.getData().getAppid();
@@ -81,7 +81,7 @@ public class C_VIPListItemActivity extends BaseActivity {
                     req.nonceStr = vipPayReBean.getData().getNoncestr();
                     req.timeStamp = vipPayReBean.getData().getTimestamp();
                     req.packageValue = vipPayReBean.getData().getPackageX();
-                    req.sign = vipPayReBean.getData().getSign();
+                    req.sign = vipPayReBean.getData().getPaySign();
                     api.sendReq(req);
                 } else {
                     Toast.makeText(this, vipPayReBean.getStatemsg(), Toast.LENGTH_SHORT).show();
