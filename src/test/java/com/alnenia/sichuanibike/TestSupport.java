@@ -3,6 +3,8 @@ package com.alnenia.sichuanibike;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.orhanobut.hawk.Hawk;
@@ -48,6 +50,14 @@ public class TestSupport {
                 .putString("strMobile", phone).putString("strUserName", user.realName)
                 .putString("strCertNO", user.certNo).commit();
         return user;
+    }
+
+    /** The device's location (GPS) is now (lat, lng). */
+    public static void locate(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

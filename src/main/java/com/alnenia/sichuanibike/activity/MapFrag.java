@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,7 +62,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 首页地图
  */
-public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
+public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter, LocationListener {
 
     private static final String URL = "http://203.0.113.10:55374/alnenia-rest-service/";
     private static final int REQUEST_SEARCH = 2;
@@ -81,6 +82,8 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
     private final Handler ridingHandler = new Handler();
     private BroadcastReceiver rideReceiver;
     private AlertDialog abnormalDialog;
+    private LocationManager locationManager;
+    private boolean located;//已按定位移过地图、载入城市和车辆
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +99,7 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
         registerToScan();
         initRidingBar();
         registerRideReceivers();
-        showMyLocation();
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         checkVersion();
         initTabs();
         findViewById(R.id.mine_Bt).setOnClickListener(v -> startAnimActivity(Mine_Low_Frag2.class));
@@ -287,24 +290,47 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
     }
 
     /**
-     * 以设备最近一次定位为中心
+     * 取设备最近一次定位，页面显示期间接收定位更新
      */
     private void showMyLocation() {
         if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             return;
         }
-        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (location == null) {
             location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
         if (location != null) {
-            Constant.lat = String.valueOf(location.getLatitude());
-            Constant.lng = String.valueOf(location.getLongitude());
+            onLocationChanged(location);
+        }
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 10, this);
+    }
+
+    /**
+     * 每次定位记下当前坐标；首次定位时以此为中心，载入所在城市和附近车辆
+     */
+    @Override
+    public void onLocationChanged(Location location) {
+        Constant.lat = String.valueOf(location.getLatitude());
+        Constant.lng = String.valueOf(location.getLongitude());
+        if (!located) {
+            located = true;
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
             getCity(location.getLatitude(), location.getLongitude());
             getNearBikes(location.getLatitude(), location.getLongitude());
         }
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
     }
 
     /**
@@ -593,6 +619,7 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        showMyLocation();
         getRentState();
         getActionState();
     }
@@ -601,6 +628,7 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter {
     protected void onPause() {
         super.onPause();
         mapView.onPause();
+        locationManager.removeUpdates(this);
         ridingHandler.removeCallbacks(ridingTick);
     }
 

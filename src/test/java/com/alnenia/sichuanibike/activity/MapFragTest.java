@@ -18,8 +18,6 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.ViewGroup;
@@ -61,7 +59,7 @@ import java.time.Duration;
 
 /**
  * The home map and the three ways to a bike's code, as a logged-in user at 天府广场 (Chengdu) uses them, the
- * backend stand-in answering from its seed fleet.
+ * backend stand-in answering from its seed fleet. The map opens before the device has a fix; the fix comes after.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragTest {
@@ -74,19 +72,17 @@ public class MapFragTest {
     public void openMapHere() {
         TestSupport.server();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.6598);
-        here.setLongitude(104.0657);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         TestSupport.loggedIn("13800000004");
         Constant.adCode = "";
         map = Robolectric.buildActivity(MapFrag.class).setup().get();
+        TestSupport.locate(30.6598, 104.0657);
+        TestSupport.await(() -> "510100".equals(Constant.adCode));
     }
 
     @Test
     public void mapShowsBikesAndStationsNearMeAndKeepsTheCity() {
         AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
-        TestSupport.await(() -> markerTitled(aMap, "51040001") != null && "510100".equals(Constant.adCode));
+        TestSupport.await(() -> markerTitled(aMap, "51040001") != null);
         assertTrue(markerTitled(aMap, "天府广场站").getSnippet().contains("可借车辆2辆"));
         assertNotNull(markerTitled(aMap, "51020001"));
         assertEquals(null, markerTitled(aMap, "51010001"));

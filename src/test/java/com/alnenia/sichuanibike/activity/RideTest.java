@@ -20,10 +20,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,10 +66,7 @@ public class RideTest {
     public void here() {
         TestSupport.server();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.6598);
-        here.setLongitude(104.0657);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        TestSupport.locate(30.6598, 104.0657);
     }
 
     /** The fleet is shared by all tests: the bikes ridden here are free again afterwards. */
@@ -179,6 +173,8 @@ public class RideTest {
         TestSupport.await(end::isFinishing);
 
         assertNull(user.ride);
+        assertEquals(30.6570, ride.endLat, 1e-9);
+        assertEquals(104.0810, ride.endLng, 1e-9);
         assertEquals(76, ride.minutes);
         assertEquals(2.0, ride.fee, 1e-9);
         assertEquals(8.0, user.balance, 1e-9);
@@ -330,10 +326,12 @@ public class RideTest {
         return sb.toString();
     }
 
-    /** The map's riding bar, return button: the return screen it opens. */
+    /** The map's riding bar, return button, once the rider has come to 春熙路: the return screen it opens. */
     private static Intent returnFromTheMap() {
         MapFrag map = Robolectric.buildActivity(MapFrag.class).setup().get();
-        TestSupport.await(() -> map.findViewById(R.id.riding_Ll).getVisibility() == View.VISIBLE && !"".equals(Constant.lat));
+        TestSupport.await(() -> map.findViewById(R.id.riding_Ll).getVisibility() == View.VISIBLE);
+        TestSupport.locate(30.6570, 104.0810);
+        shadowOf(Looper.getMainLooper()).idle();
         map.findViewById(R.id.riding_huanche_Bt).performClick();
         TestSupport.await(() -> shadowOf(map).peekNextStartedActivity() != null);
         return shadowOf(map).getNextStartedActivity();
