@@ -1,8 +1,8 @@
 /*
- * The backend stand-in's cards and coupons, red packets and credit services: the user's coupons and member cards
- * (list, activate, give to a friend, redeem a card code), red packets claimed by password and their records, and the
- * credit score's records. The card codes and red-packet passwords are what the operator has issued (seed data, printed
- * at start as the operator would publish them).
+ * The backend stand-in's cards and coupons, red packets and credit services: the user's coupons and member cards (list,
+ * activate, give to a friend, redeem a card code; a coupon is used up by the return of a ride whose order chose it),
+ * red packets claimed by password and their records, and the credit score's records. The card codes and red-packet
+ * passwords are what the operator has issued (seed data, printed at start as the operator would publish them).
  */
 package backend;
 
@@ -183,6 +183,21 @@ public class CouponApi {
                     "amount", "8", "timeregion", region, "statename", "有效"));
         }
         return user.coupons;
+    }
+
+    /**
+     * Uses the user's valid coupon of this id on a fee and gives what it takes off: its yuan, or for a discount coupon
+     * the share above its rate ("8" pays 8/10), at most the fee; 0 when there is no such coupon.
+     */
+    static double use(Store.User user, String id, double fee) {
+        for (JsonObject coupon : user.coupons == null ? new ArrayList<JsonObject>() : user.coupons) {
+            if (coupon.get("id").getAsString().equals(id) && "有效".equals(coupon.get("statename").getAsString())) {
+                coupon.addProperty("statename", "已使用");
+                double amount = coupon.get("amount").getAsDouble();
+                return Math.min(fee, "1".equals(coupon.get("type").getAsString()) ? fee * (10 - amount) / 10 : amount);
+            }
+        }
+        return 0;
     }
 
     private static JsonObject card(Store.User user, String id) {

@@ -154,7 +154,7 @@ public class MapApi {
             JsonObject data = new JsonObject();
             data.addProperty("bikeNO", bike.no);
             data.addProperty("bikeModel", bike.model);
-            data.addProperty("rentType", "2");
+            data.addProperty("rentType", "0".equals(r.user.rentType) ? "2" : r.user.rentType);
             data.addProperty("pbCitycode", bike.citycode);
             data.addProperty("strKey", UUID.randomUUID().toString().replace("-", ""));
             data.addProperty("lockNO", bike.lockNo);

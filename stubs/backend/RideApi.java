@@ -1,9 +1,10 @@
 /*
  * The backend stand-in's riding and returning services: the user's ride state and its price rules, what a return
  * would be like (minutes so far, out of the city's area, at a parking point), the return itself (endStroke), which
- * closes the open Store.Ride, computes minutes, fee and pay amount from the ride's price rules and takes the pay
- * amount from the balance when it is enough (else the ride stays unpaid, statecode "1"), frees the bike and moves the
- * credit score; the ride records (my trips, history), the unfinished or unpaid order, the one-key end of an order, an
+ * closes the open Store.Ride, computes minutes, fee and pay amount from the ride's price rules less the coupon its
+ * order chose (used up), takes the pay amount from the balance when it is enough (else the ride stays unpaid,
+ * statecode "1"), frees the bike, moves the credit score and adds the ride's points to the user's shop points; the ride
+ * records (my trips, history), the unfinished or unpaid order, the one-key end of an order, an
  * abnormal order (a ride open for more than a day) with its detail and the city's service numbers; after a ride the
  * scratch card (a prize for rides of 3 minutes or more, added to the balance when received), the ride's red packet
  * (added to the user's red-packet money and records when opened) and the rating.
@@ -40,6 +41,8 @@ public class RideApi {
     static final double AT_POINT = 100;
     /** Rides this long earn a scratch card and a red packet. */
     static final int PRIZE_MINUTES = 3;
+    /** The shop points a return in the city's area earns. */
+    static final int RIDE_POINTS = 50;
     /** The city's service numbers. */
     static final String TEL = "028-96196,400-880-1234";
     static final String SHARE_URL = "http://www.bikeservice.example/h5/share.html?order=";
@@ -107,13 +110,15 @@ public class RideApi {
             finish(r.user, ride, lat, lng, inArea ? 1 : OUT_UNIT, random);
             if (inArea) {
                 r.user.credit("规范还车", 1);
-                ride.score = 1;
+                ride.score = RIDE_POINTS;
+                r.user.points += RIDE_POINTS;
             }
             JsonObject reply = fail(ride.paid ? "0" : "1", ride.paid ? "还车成功" : "还车成功，余额不足，请支付本次骑行费用");
             reply.add("data", obj("amount", AccountApi.money(ride.fee), "bikeNO", ride.bike.no, "orderNO", ride.orderNo,
                     "minutes", ride.minutes, "isPPoint", String.valueOf(atPoint(map, lat, lng)), "outUnit", inArea ? 1 : OUT_UNIT,
-                    "redMinutes", ride.minutes, "isPacket", "1", "couponId", "", "coupon", "", "couponAmount", "0.00",
-                    "payAmount", AccountApi.money(ride.payAmount), "rail", String.valueOf(inArea),
+                    "redMinutes", ride.minutes, "isPacket", "1", "couponId", ride.couponId, "coupon", "",
+                    "couponAmount", AccountApi.money(ride.fee - ride.payAmount), "payAmount", AccountApi.money(ride.payAmount),
+                    "rail", String.valueOf(inArea),
                     "getPacket", ride.packet > 0 ? "1" : "0", "score", r.user.creditScore));
             return reply;
         });
@@ -267,7 +272,7 @@ public class RideApi {
         ride.endLng = Double.isNaN(lng) ? ride.bike.lng : lng;
         ride.minutes = minutes(ride, ride.endMs);
         ride.fee = fee(ride, ride.minutes, multiple);
-        ride.payAmount = ride.fee;
+        ride.payAmount = ride.fee - CouponApi.use(user, ride.couponId, ride.fee);
         if (user.balance >= ride.payAmount) {
             user.balance -= ride.payAmount;
             ride.paid = true;

@@ -89,6 +89,8 @@ public class Store {
         /** Computed at return. */
         public int minutes;
         public double fee, payAmount;
+        /** The coupon the order chose ("" for none), taken off the fee at return. */
+        public String couponId = "";
         public boolean paid;
         /** Points the ride earned (given at return). */
         public double score;

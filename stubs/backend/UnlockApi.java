@@ -1,9 +1,10 @@
 /*
  * The backend stand-in's unlock services: the order that rents a bike (one route for the public pile bike, the
  * password-lock bike and the Bluetooth-lock bike), and the report of what a Bluetooth lock answered. An order opens a
- * Store.Ride on the user and marks the bike in use. It is refused without a deposit ("10010", change the rent type),
- * without balance ("-3", recharge) and, for the credit rent type, without a credit authorisation ("50001", whose
- * authUrl returns to the app's own scheme); the authorisation service can't be had, so nobody is ever authorised.
+ * Store.Ride on the user, keeping the coupon it chose, and marks the bike in use. It is refused without a deposit
+ * ("10010", change the rent type), without balance ("-3", recharge) and, for the credit rent type, without a credit
+ * authorisation ("50001", whose authUrl returns to the app's own scheme); the authorisation service can't be had, so
+ * nobody is ever authorised.
  *
  * Bluetooth lock frames (hex): FF 9A A9 L, then L bytes: 00 00, a command byte, data. The order's openMessage is the
  * open command 01 followed by a 4-byte key; the lock answers with two frames, 81 (command taken) and 82 (lock open),
@@ -75,6 +76,7 @@ public class UnlockApi {
             ride.unitMinute = MapApi.UNIT_MINUTE;
             ride.dayPrice = MapApi.DAY_PRICE;
             ride.freeMinutes = MapApi.FREE_MINUTES;
+            ride.couponId = r.get("couponId");
             r.user.ride = ride;
             bike.state = "1";
             String openMessage = "";

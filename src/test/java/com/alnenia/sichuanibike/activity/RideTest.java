@@ -25,8 +25,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -259,6 +261,64 @@ public class RideTest {
         assertEquals("车况良好,停车方便", ride.tags);
         assertEquals("车很好骑", ride.comment);
         TestSupport.await(() -> "分享给好友".equals(text(ok, R.id.tijiaopingjia_Bt)));
+    }
+
+    @Test
+    public void couponChosenAtUnlockComesOffTheFeeAndIsUsedUp() {
+        Store.User user = TestSupport.loggedIn("13800000606");
+        user.deposit = 99;
+        user.balance = 10;
+        used.add(bike("51020001"));
+        ScanCodeResultForPasswordBikeActivity unlock = Robolectric.buildActivity(ScanCodeResultForPasswordBikeActivity.class,
+                UnlockTest.dispatched("51020001")).setup().get();
+        TextView coupon = unlock.findViewById(R.id.coupon_Tv);
+        TestSupport.await(() -> "选择优惠券（2张可用）".equals(coupon.getText().toString()));
+        coupon.performClick();
+        Intent choose = shadowOf(unlock).getNextStartedActivityForResult().intent;
+        ScanCodeResultCouponsAct coupons = Robolectric.buildActivity(ScanCodeResultCouponsAct.class, choose).setup().get();
+        MyTanbiTest.tapRow(coupons.findViewById(R.id.coupons_Rv), 1);
+        shadowOf(unlock).receiveResult(choose, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("骑行折扣券", coupon.getText().toString());
+        unlock.findViewById(R.id.scan_code_sure).performClick();
+        TestSupport.await(unlock::isFinishing);
+        shadowOf(unlock).clearNextStartedActivities();
+
+        EndUseBikeAct end = Robolectric.buildActivity(EndUseBikeAct.class, returnFromTheMap()).setup().get();
+        end.findViewById(R.id.huanche_tv).performClick();
+        TestSupport.await(end::isFinishing);
+        HuanCheOkCommentAct ok = Robolectric.buildActivity(HuanCheOkCommentAct.class, shadowOf(end).getNextStartedActivity()).setup().get();
+        assertEquals("1.00", text(ok, R.id.totlefee_Tv));
+        assertEquals("0.20", text(ok, R.id.dikou_Tv));
+        assertEquals("0.80", text(ok, R.id.payamount_Tv));
+        assertEquals(9.2, user.balance, 1e-9);
+
+        unlock = Robolectric.buildActivity(ScanCodeResultForPasswordBikeActivity.class, UnlockTest.dispatched("51020001")).setup().get();
+        TextView left = unlock.findViewById(R.id.coupon_Tv);
+        TestSupport.await(() -> "选择优惠券（1张可用）".equals(left.getText().toString()));
+    }
+
+    @Test
+    public void ridesEarnPointsThatMyPointsShowsAndExchanges() {
+        Store.User user = TestSupport.loggedIn("13800000607");
+        user.balance = 10;
+        for (int i = 0; i < 2; i++) {
+            openRide(user, "51020001", 5);
+            EndUseBikeAct end = Robolectric.buildActivity(EndUseBikeAct.class, returnFromTheMap()).setup().get();
+            end.findViewById(R.id.huanche_tv).performClick();
+            TestSupport.await(end::isFinishing);
+            shadowOf(end).getNextStartedActivity();
+        }
+        MyTanbiActivity mine = Robolectric.buildActivity(MyTanbiActivity.class).setup().get();
+        TextView points = mine.findViewById(R.id.dtjf_tv);
+        TestSupport.await(() -> "100".equals(points.getText().toString()));
+        RecyclerView offers = mine.findViewById(R.id.mRecyclerView);
+        TestSupport.await(() -> offers.getChildCount() == 2);
+        MyTanbiTest.tapRow(offers, 0);
+        TanbiExchangeActivity exchange = Robolectric.buildActivity(TanbiExchangeActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        ((EditText) exchange.findViewById(R.id.tanbinumber_Tv)).setText("1");
+        exchange.findViewById(R.id.confirmexchange_Bt).performClick();
+        TestSupport.await(exchange::isFinishing);
+        assertEquals(1, user.tanbi);
     }
 
     @Test

@@ -121,7 +121,8 @@ public class UnlockTest {
     @Test
     public void authorisationComesBackThroughTheAppsSchemeToTheWaitingScreen() {
         rider("13800000054", 0, 0);
-        Intent asked = dispatched("51020001").putExtra("rentType", "3");
+        user.rentType = "3";
+        Intent asked = dispatched("51020001");
         ScanCodeResultForPasswordBikeActivity unlock = Robolectric.buildActivity(ScanCodeResultForPasswordBikeActivity.class, asked).setup().get();
         unlock.findViewById(R.id.scan_code_sure).performClick();
         TestSupport.await(() -> "亲,需要先安装支付宝才能使用哦~".equals(ShadowToast.getTextOfLatestToast()));
