@@ -137,6 +137,8 @@ public class BlueToothLoadingActivity extends BaseActivity {
 					if (count == 6000) {
 						scanner.stopScan(scanCallback);
 						handler.sendEmptyMessage(1);
+					} else {
+						handler.sendEmptyMessageDelayed(0, 100);
 					}
 					break;
 				case 1:

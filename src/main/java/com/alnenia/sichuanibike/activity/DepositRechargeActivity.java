@@ -224,9 +224,7 @@ private void popWindowYaJin(){
     });
     pop_button.setOnClickListener((v)->{
         if (pop_wx_Rbt.isChecked()||pop_ali_Rbt.isChecked()){
-            if (TextUtils.isEmpty(getUserChooseMoney())) {
-                YUtils.toastShort("请选择充值金额！");
-            }
+            getUserChooseMoney();//记下用户选择的充值金额
             if (pop_wx_Rbt.isChecked()&&!TextUtils.isEmpty(mMoney)) {
                 paytype="2";//2.微信支付
 

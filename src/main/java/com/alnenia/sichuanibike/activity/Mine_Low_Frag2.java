@@ -145,7 +145,9 @@ public class Mine_Low_Frag2 extends BaseActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (isLogin()) {
-                    startActivity(dataPackage.get(position).getIntent());
+                    if (dataPackage.get(position).getIntent() != xinyongIntent || xinyongIntent.hasExtra("score")) {
+                        startActivity(dataPackage.get(position).getIntent());
+                    }
                 } else {
                     toLogin();
                 }

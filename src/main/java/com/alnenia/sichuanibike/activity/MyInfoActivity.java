@@ -171,6 +171,7 @@ public class MyInfoActivity extends BaseActivity {
 		// "138****5678". A value shorter than 11 characters throws here.
 		Mobile = phoneNo.substring(0, 3) + "****" + phoneNo.substring(7, 11);
 		phone_tv.setText(Mobile);
+		nicheng_tv.setText((String) user_map.get("strC_nick_name"));
 		Log.i("22",Mobile);
 		if (user_map.get("strUserName") != null
 				&& !TextUtils.isEmpty(user_map.get("strUserName").toString())) {

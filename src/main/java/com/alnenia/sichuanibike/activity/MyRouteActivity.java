@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class MyRouteActivity extends BaseActivity {
 
@@ -285,22 +284,16 @@ public class MyRouteActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                         mHeader1_num.setText("车辆编号：" + mRiAbBena.getData().getBikeno());
                         mHeader1_data.setText(mRiAbBena.getData().getLendTime());
-                        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
-                        int minutes = mRiAbBena.getData().getMinutes() * 60 * 1000;
-                        formatter.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
-                        String hms = formatter.format(minutes);
-                        mHeader1_time.setText(hms);
+                        int minutes = mRiAbBena.getData().getMinutes();
+                        mHeader1_time.setText(String.format(Locale.CHINA, "%02d:%02d:00", minutes / 60, minutes % 60));
                     } else if (mRiAbBena.getData().getState() == 3 || mRiAbBena.getData().getState() == 4) {//骑行结束的异常订单
                         mXrc_my_route_show.addHeaderView(mHeader2_view);
                         mHeader1_no_pay.setEnabled(true);
                         mAdapter.notifyDataSetChanged();
                         mHeader2_num.setText("车辆编号：" + mRiAbBena.getData().getBikeno());
                         mHeader2_data.setText(mRiAbBena.getData().getLendTime());
-                        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
-                        int minutes = mRiAbBena.getData().getMinutes() * 60 * 1000;
-                        formatter.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
-                        String hms = formatter.format(minutes);
-                        mHeader2_time.setText(hms);
+                        int minutes = mRiAbBena.getData().getMinutes();
+                        mHeader2_time.setText(String.format(Locale.CHINA, "%02d:%02d:00", minutes / 60, minutes % 60));
                     }
 
                 }

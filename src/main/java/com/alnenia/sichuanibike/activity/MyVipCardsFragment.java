@@ -198,7 +198,7 @@ public class MyVipCardsFragment extends BaseFragment implements SwipeRefreshLayo
                         myVipCardsAdapter.setEmptyView(emptyView);
                     }
                     for (int i = 0; i < myVipCardsAdapter.getData().size(); i++) {
-                        if(myVipCardsAdapter.getData().get(i).getIs_activation().equals("1")){
+                        if(myVipCardsAdapter.getData().get(i).getIs_activation().equals("0")){
                             noActivate++;
                         }
                     }

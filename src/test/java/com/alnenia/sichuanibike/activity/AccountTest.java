@@ -176,6 +176,8 @@ public class AccountTest {
 
         shadowOf(settings).receiveResult(request.intent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
         assertEquals("骑行者", ((TextView) settings.findViewById(R.id.nicheng_tv)).getText().toString());
+        settings = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        assertEquals("骑行者", ((TextView) settings.findViewById(R.id.nicheng_tv)).getText().toString());
     }
 
     @Test

@@ -107,6 +107,18 @@ public class BluetoothUnlockTest {
         assertTrue(unlock.findViewById(R.id.request_btn).isEnabled());
     }
 
+    @Test
+    public void lockOutOfRangeIsSoughtUntilTheBarIsFull() {
+        user = TestSupport.loggedIn("13800000064");
+        user.deposit = 99;
+        user.balance = 10;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BlueToothLoadingActivity loading = Robolectric.buildActivity(BlueToothLoadingActivity.class, UnlockTest.dispatched("51040001")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertEquals("（100%）", UnlockTest.text(loading, R.id.pb_no));
+        assertEquals(ScanCodeResultForUartActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A user with a deposit and balance, Bluetooth on, the lock nearby: the unlock screen the loading screen opens. */
     private ScanCodeResultForUartActivity unlockNearTheLock(String phone) {
         user = TestSupport.loggedIn(phone);

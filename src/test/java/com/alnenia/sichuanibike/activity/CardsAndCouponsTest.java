@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,12 +78,14 @@ public class CardsAndCouponsTest {
         ((ViewPager) coupons.findViewById(R.id.vp)).setCurrentItem(1);
         RecyclerView list = list(coupons, MyVipCardsFragment.class);
         TestSupport.await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2 && list.getChildCount() >= 2);
+        TestSupport.await(() -> "2".equals(badge(coupons)));
 
         tap(list, list.getChildAt(0).findViewById(R.id.djjh_Bt));
         TestSupport.await(() -> "激活成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(JihuoOkActivity.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
         TestSupport.await(() -> coupons.getString(R.string.syz).equals(((TextView) list.getChildAt(0).findViewById(R.id.djjh_Bt)).getText().toString()));
         assertEquals("1", user.cards.get(0).get("is_activation").getAsString());
+        TestSupport.await(() -> "1".equals(badge(coupons)));
 
         tap(list, list.getChildAt(1).findViewById(R.id.zshy_Bt));
         Intent give = shadowOf(coupons).getNextStartedActivity();
@@ -154,6 +157,13 @@ public class CardsAndCouponsTest {
             }
         }
         throw new AssertionError("no tab " + tab);
+    }
+
+    /** The number on the member-card tab's badge, "" while it is hidden. */
+    private static String badge(MyCouponsActivity coupons) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) coupons.findViewById(R.id.slidingTabLayout)).getChildAt(0);
+        TextView badge = (TextView) ((ViewGroup) tabs.getChildAt(1)).getChildAt(1);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
     /** A finger's tap on a view inside the list's rows. */

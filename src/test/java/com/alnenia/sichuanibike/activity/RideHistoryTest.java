@@ -50,7 +50,7 @@ public class RideHistoryTest {
         for (int i = 21; i > 0; i--) {
             RideTest.finishedRide(user, "51010002", 10 + i, 1, i);
         }
-        Store.Ride open = RideTest.openRide(user, "51010001", 30);
+        Store.Ride open = RideTest.openRide(user, "51010001", 1570);
         Mine_Low_Frag2 mine = Robolectric.buildActivity(Mine_Low_Frag2.class).setup().get();
         mine.findViewById(R.id.user_center_my_route).performClick();
         MyRouteActivity act = Robolectric.buildActivity(MyRouteActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
@@ -60,6 +60,7 @@ public class RideHistoryTest {
         TextView bikeNo = header.findViewById(R.id.tv_riding_header_car_num);
         TestSupport.await(() -> shown.size() == 10 && bikeNo.length() > 0);
         assertEquals("车辆编号：51010001", bikeNo.getText().toString());
+        assertEquals("26:11:00", ((TextView) header.findViewById(R.id.tv_riding_use_all_time)).getText().toString());
         for (int pages = 2; pages <= 3; pages++) {
             int size = Math.min(21, pages * 10);
             TestSupport.await(() -> {
@@ -73,10 +74,10 @@ public class RideHistoryTest {
 
         header.findViewById(R.id.tv_my_route_forget_riding_car).performClick();
         RidingActivity riding = Robolectric.buildActivity(RidingActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
-        assertEquals("0小时31分钟", ((TextView) riding.findViewById(R.id.tv_riding_show_time)).getText().toString());
+        assertEquals("26小时11分钟", ((TextView) riding.findViewById(R.id.tv_riding_show_time)).getText().toString());
         riding.findViewById(R.id.btn_riding_one_deal).performClick();
         TestSupport.await(riding::isFinishing);
-        assertEquals("订单已结束，本次骑行费用1.00元", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单已结束，本次骑行费用23.00元", ShadowToast.getTextOfLatestToast());
         assertEquals(null, user.ride);
         assertEquals(open, user.rides.get(user.rides.size() - 1));
         assertEquals("0", open.bike.state);

@@ -122,7 +122,7 @@ public class WalletTest {
         TestSupport.await(() -> find(root, "50") != null);
 
         payBy(topUp, R.id.btn_chong_zhi_sum, R.id.pop_ali_Rbt);
-        assertEquals("请选择充值金额！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals(null, lastOrder(user));
 
         find(root, "50").performClick();

@@ -1,6 +1,7 @@
 package com.alnenia.sichuanibike.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.alnenia.sichuanibike.TestSupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +46,24 @@ public class XinYongTest {
         assertEquals(XinYongRuleActivity.class.getName(), shadowOf(credit).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void creditTabOpensNothingWhileNoScoreHasCome() {
+        TestSupport.loggedIn("13900000006");
+        Hawk.put("user_Session", "expired");
+        Mine_Low_Frag2 mine = Robolectric.buildActivity(Mine_Low_Frag2.class).setup().get();
+        assertNull(tap(mine, R.string.my_xinyong));
+    }
+
     /** What the user centre's tab of this name opens, once the user's information has come. */
     static Intent fromUserCentre(int name) {
         Mine_Low_Frag2 mine = Robolectric.buildActivity(Mine_Low_Frag2.class).setup().get();
+        TestSupport.await(() -> "0.00".equals(((TextView) mine.findViewById(R.id.my_yue)).getText().toString()));
+        return tap(mine, name);
+    }
+
+    private static Intent tap(Mine_Low_Frag2 mine, int name) {
         RecyclerView tabs = (RecyclerView) mine.findViewById(R.id.rv_mine_tab);
-        TestSupport.await(() -> "0.00".equals(((TextView) mine.findViewById(R.id.my_yue)).getText().toString()) && tabs.getChildCount() > 0);
+        TestSupport.await(() -> tabs.getChildCount() > 0);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i).findViewById(R.id.text_item);
             if (mine.getString(name).equals(tab.getText().toString())) {
