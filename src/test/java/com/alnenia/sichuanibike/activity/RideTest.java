@@ -287,6 +287,7 @@ public class RideTest {
         assertEquals("0.20", text(ok, R.id.dikou_Tv));
         assertEquals("0.80", text(ok, R.id.payamount_Tv));
         assertEquals(9.2, user.balance, 1e-9);
+        assertEquals(104.0810, user.rides.get(user.rides.size() - 1).endLng, 1e-9);
 
         unlock = Robolectric.buildActivity(ScanCodeResultForPasswordBikeActivity.class, UnlockTest.dispatched("51020001")).setup().get();
         TextView left = unlock.findViewById(R.id.coupon_Tv);
