@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,10 +40,7 @@ public class RedPacketTest {
         Store.User user = TestSupport.loggedIn("13900000004");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.6598);
-        here.setLongitude(104.0657);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        TestSupport.locate(30.6598, 104.0657);
         MapFrag map = Robolectric.buildActivity(MapFrag.class).setup().get();
         map.findViewById(R.id.redpacket_Bt).performClick();
         Intent open = shadowOf(map).getNextStartedActivity();

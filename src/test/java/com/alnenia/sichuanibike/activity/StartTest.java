@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.alnenia.sichuanibike.TestSupport;
@@ -53,10 +51,7 @@ public class StartTest {
     @Test
     public void splashGrantsPermissionsThenOpensMapOnMyLocation() {
         TestSupport.server();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.6598);
-        here.setLongitude(104.0657);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        TestSupport.locate(30.6598, 104.0657);
 
         GuidePageAct splash = Robolectric.buildActivity(GuidePageAct.class).setup().get();
         assertEquals(126, shadowOf(splash).getLastRequestedPermission().requestCode);

@@ -10,11 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -147,10 +144,7 @@ public class UnlockTest {
     static Intent dispatched(String code) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.6598);
-        here.setLongitude(104.0657);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        TestSupport.locate(30.6598, 104.0657);
         MapFrag map = Robolectric.buildActivity(MapFrag.class).setup().get();
         map.findViewById(R.id.saoma_Bt).performClick();
         Intent scan = shadowOf(map).getNextStartedActivityForResult().intent;
