@@ -40,7 +40,7 @@ public class BroadCast extends BroadcastReceiver {
 		// When the mobile network info is null nothing runs, and the flag keeps its previous
 		// value.
 		if (gprs != null) {
-			if (gprs.isConnected() || wifi.isConnected()) {
+			if (gprs.isConnected() || (wifi != null && wifi.isConnected())) {
 					Intent it = new Intent();
 					it.setAction("autoHuanche");
 					context.sendBroadcast(it);

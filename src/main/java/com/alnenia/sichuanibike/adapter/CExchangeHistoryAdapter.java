@@ -55,8 +55,8 @@ public class CExchangeHistoryAdapter extends BaseListAdapter<CExchangeHistoryBea
         TextView exchange_state = ViewHolder.get(convertView, R.id.exchange_state);
 
         ImageView toImg = ViewHolder.get(convertView, R.id.toImg);
-        // Type "2" rows take name and picture from mark and pic_url and fill empty fields only
-        // when present. Other rows use name, remark as the image URL, and the state name.
+        // Type "2" rows take name and picture from mark and pic_url, filled only when present, and
+        // the state name. Other rows use name, remark as the image URL, and the state name.
         if (item.getTypeForApp().equals("2")){
 
             if (!TextUtils.isEmpty(item.getMark())) {
@@ -74,6 +74,7 @@ public class CExchangeHistoryAdapter extends BaseListAdapter<CExchangeHistoryBea
                             .into(exchange_goods_img);
                 }
             }
+            exchange_state.setText(item.getStateName());
         }else {
 
 

@@ -32,9 +32,9 @@ public class MyTanbiAdapter extends BaseQuickAdapter<MyTanbiItemBean, BaseViewHo
         // States 0 and 1 render the same redeemable label and arrow. State 2 shows ended and state
         // 3 sold out. Any other value updates only title, stock and start time.
         if (itemBean.getState() == 0) {
-            baseViewHolder.setText(R.id.duihuan_state, "去兑换").setTextColor(R.id.duihuan_state, context.getResources().getColor(R.color.blue_a1)).setVisible(R.id.right_img, true);
+            baseViewHolder.setText(R.id.duihuan_state, "去兑换").setTextColor(R.id.duihuan_state, context.getResources().getColor(R.color.blue_a1)).setBackgroundRes(R.id.duihuan_state, 0).setVisible(R.id.right_img, true);
         } else if (itemBean.getState() == 1) {
-            baseViewHolder.setText(R.id.duihuan_state, "去兑换").setTextColor(R.id.duihuan_state, context.getResources().getColor(R.color.blue_a1)).setVisible(R.id.right_img, true);
+            baseViewHolder.setText(R.id.duihuan_state, "去兑换").setTextColor(R.id.duihuan_state, context.getResources().getColor(R.color.blue_a1)).setBackgroundRes(R.id.duihuan_state, 0).setVisible(R.id.right_img, true);
         } else if (itemBean.getState() == 2) {
             baseViewHolder.setText(R.id.duihuan_state, "已结束").setBackgroundRes(R.id.duihuan_state, R.drawable.yuanjiao_button_huise2).setTextColor(R.id.duihuan_state, context.getResources().getColor(R.color.white));
             // INVISIBLE rather than GONE keeps the arrow's space, so the state label does not

@@ -39,6 +39,8 @@ public class MyVipCardsAdapter extends BaseQuickAdapter<VipCardIltemReBean, Base
             baseViewHolder.setVisible(R.id.des_Tv, true);
 
         } else {
+            baseViewHolder.setVisible(R.id.vip_Rl, true);
+            baseViewHolder.setVisible(R.id.des_Tv, false);
             // "0", "1" and any other value each pick one of three button labels.
             if (item.getIs_activation().equals("0")) {
                 baseViewHolder.setText(R.id.djjh_Bt, mContext.getString(R.string.djjh));

@@ -3,7 +3,7 @@ package com.alnenia.sichuanibike.bean;
 import java.io.Serializable;
 
 /**
- * The outer item is Serializable, but the nested result type does not implement Serializable.
+ * The outer item and its nested result type are both Serializable.
  */
 public class ActionCenterBeanItem implements Serializable {
     /**
@@ -20,7 +20,7 @@ public class ActionCenterBeanItem implements Serializable {
         this.MessageCenterListForAndroidResult = MessageCenterListForAndroidResult;
     }
 
-    public static class MessageCenterListForAndroidResultBean {
+    public static class MessageCenterListForAndroidResultBean implements Serializable {
         /**
          * iState : 1
          * strMsg : ok

@@ -1,5 +1,7 @@
 package com.alnenia.sichuanibike.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -10,6 +12,7 @@ public class BianmaRentBityBean {
      * Fun_IMT_RentCodeAPPResult : {"iState":"1","strMsg":"ok","strSign":"","strBikeNO":"60-012358","strStation":"急救站","strLockNO":"","strPrice_0_1":"1元/1小时","strPrice_1_2":"3元/30分钟","strPrice_2_3":"4元/30分钟","strPrice_3_MAX":"5元/30分钟"}
      */
 
+    @SerializedName("Fun_IMT_RentCodeAPPResult")
     private FunIMTRentCodeAPPResultBean fun_iMT_RentCodeAPPResult;
 
     public FunIMTRentCodeAPPResultBean getFun_iMT_RentCodeAPPResult() {

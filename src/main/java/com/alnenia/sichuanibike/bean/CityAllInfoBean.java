@@ -48,7 +48,7 @@ public class CityAllInfoBean implements Serializable {
      * Per-city settings held entirely as String, including the open flags, amounts and scores.
      * Each must be compared as text or parsed, and an unset one is null.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * The fields come in matching public and share pairs: score, amount and open flag.

@@ -22,7 +22,7 @@ public class LoginAndRegisterBean2 implements Serializable{
      * Create it as outer.new FunIMAPPReqMobileBResultBean(); its constructor takes the enclosing
      * instance as a hidden argument.
      */
-    public class FunIMAPPReqMobileBResultBean {
+    public class FunIMAPPReqMobileBResultBean implements Serializable {
 
         private String iState;
         private String strMsg;

@@ -46,7 +46,7 @@ public class MyTanbiBean implements Serializable {
         this.sign = sign;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String score;
         private String tanbi;

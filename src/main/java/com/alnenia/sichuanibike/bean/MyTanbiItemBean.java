@@ -1,6 +1,8 @@
 package com.alnenia.sichuanibike.bean;
 
-public class MyTanbiItemBean {
+import java.io.Serializable;
+
+public class MyTanbiItemBean implements Serializable {
 
     private String id;
     private String title;

@@ -125,7 +125,7 @@ public class ToolSOAP {
                     // SOAPAction is the namespace followed directly by the method name.
                     httpTransportSE.call("http://tempuri.org/" + methodName,
                             soapEnvelope);
-                    if (soapEnvelope.getResponse() != null) {
+                    if (soapEnvelope.bodyIn != null) {
                         result = (SoapObject) soapEnvelope.bodyIn;
                     }
                     // 获取返回的数据

@@ -67,6 +67,12 @@ public class NetworkChangeTest {
         assertFalse(BroadCast.getConnect());
         assertEquals(app.getString(R.string.no_net), ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "autoHuanche".equals(i.getAction())));
+
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        ShadowToast.reset();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.no_net), ShadowToast.getTextOfLatestToast());
         BroadCast.connect = true;
     }
 }

@@ -113,6 +113,25 @@ public class CardsAndCouponsTest {
     }
 
     @Test
+    public void aCardShownInADescriptionRowsPlaceShowsItsCard() {
+        Store.User user = TestSupport.loggedIn("13900000004");
+        CouponApi.issueCard(user, "月卡");
+        CouponApi.issueCard(user, "季卡");
+        user.cards.get(0).addProperty("is_activation", "99");
+        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        ((ViewPager) coupons.findViewById(R.id.vp)).setCurrentItem(1);
+        RecyclerView list = list(coupons, MyVipCardsFragment.class);
+        TestSupport.await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 2);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.des_Tv).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.vip_Rl).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.des_Tv).getVisibility());
+    }
+
+    @Test
     public void cardCodeRedeemedByScanningOrTypingAndWrongCodeRefused() {
         Store.User user = TestSupport.loggedIn("13900000003");
         MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();

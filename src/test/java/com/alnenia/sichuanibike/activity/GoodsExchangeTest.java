@@ -1,5 +1,6 @@
 package com.alnenia.sichuanibike.activity;
 
+import static backend.BackendServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,21 @@ public class GoodsExchangeTest {
         TestSupport.await(() -> ShadowToast.getTextOfLatestToast().startsWith("探币不足"));
         assertEquals(3, user.tanbi);
         assertEquals(1, user.exchanges.size());
+    }
+
+    @Test
+    public void aCardRowShownInAGoodsRowsPlaceDropsTheGoodsState() {
+        Store.User user = TestSupport.loggedIn("13900000202");
+        user.exchanges.add(obj("typeForApp", "1", "name", "骑行头盔", "createTime", "2026-12-01 10:00:00", "stateName", "待发货", "remark", ""));
+        user.exchanges.add(obj("typeForApp", "2", "mark", "月卡", "createTime", "2026-12-02 10:00:00", "pic_url", ""));
+        CExchangeHistoryAct history = Robolectric.buildActivity(CExchangeHistoryAct.class).setup().get();
+        ListView records = (ListView) history.findViewById(R.id.listview_exchange);
+        TestSupport.await(() -> records.getAdapter() != null);
+        View row = records.getAdapter().getView(0, null, records);
+        assertEquals("待发货", ((TextView) row.findViewById(R.id.exchange_state)).getText().toString());
+        records.getAdapter().getView(1, row, records);
+        assertEquals("月卡", ((TextView) row.findViewById(R.id.exchange_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.exchange_state)).getText().toString());
     }
 
     /** The goods' details screen as the shop opens it, then its exchange button. */

@@ -41,6 +41,11 @@ public class MyTanbiTest {
         assertEquals("当前探币：2", ((TextView) mine.findViewById(R.id.tb_tv)).getText().toString());
         RecyclerView offers = (RecyclerView) mine.findViewById(R.id.mRecyclerView);
         TestSupport.await(() -> offers.getChildCount() == 2);
+        RecyclerView.Adapter adapter = offers.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(offers, adapter.getItemViewType(1));
+        adapter.bindViewHolder(recycled, 1);
+        adapter.bindViewHolder(recycled, 0);
+        assertNull(recycled.itemView.findViewById(R.id.duihuan_state).getBackground());
 
         tapRow(offers, 1);
         assertNull(shadowOf(mine).getNextStartedActivity());
