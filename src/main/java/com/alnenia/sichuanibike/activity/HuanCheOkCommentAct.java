@@ -199,7 +199,7 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
         over_Tv = (TextView) findViewById(R.id.over_Tv);
         if ("false".equals(getIntent().getExtras().get("rail"))) {
             over_Tv.setText("您在规定区域外还车，将以" + getIntent().getStringExtra("outUnit") + "倍计费");
-            over_Tv.setVisibility(View.GONE);
+            over_Tv.setVisibility(View.VISIBLE);
         }
 
         //刮刮乐的布局

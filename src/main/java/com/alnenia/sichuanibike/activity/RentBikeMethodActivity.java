@@ -90,7 +90,7 @@ public class RentBikeMethodActivity extends BaseActivity {
                 Intent intent;
                 intent = getIntent();
                 intent.putExtra("RentType", type);
-                setResult(11);
+                setResult(11, intent);
             }
             finish();
         } else if ("10011".equals(baseReBean.getStatecode())) {

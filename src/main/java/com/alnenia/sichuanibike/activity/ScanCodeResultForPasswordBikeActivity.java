@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -171,7 +172,11 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 		IntentFilter intentstarthander = new IntentFilter();
 		intentstarthander.addAction("ScanCodeResultForPasswordBikeActivity");
 		mSchemaBroadCastReceiver = new SchemaBroadCastReceiver();
-		registerReceiver(mSchemaBroadCastReceiver, intentstarthander);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mSchemaBroadCastReceiver, intentstarthander, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mSchemaBroadCastReceiver, intentstarthander);
+		}
 
 	}
 
@@ -385,7 +390,7 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 					finish();
 				} else if("10010".equals(mOpenBikeBean.getStatecode())||"50003".equals(mOpenBikeBean.getStatecode())){
 
-					blue_area.setEnabled(true);
+					scan_code_sure.setEnabled(true);
 					new AlertDialog.Builder(mContext)
 							.setTitle(R.string.tishi)//设置对话框标题
 							.setMessage(mOpenBikeBean.getStatemsg())//设置显示的内容
@@ -421,7 +426,7 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 
 				}  else if("-3".equals(mOpenBikeBean.getStatecode())){
 
-					blue_area.setEnabled(true);
+					scan_code_sure.setEnabled(true);
 
 					AlertDialog alertDialogdd  = new AlertDialog.Builder(this).setTitle(R.string.tishi).setMessage(mOpenBikeBean.getStatemsg())
 							.setPositiveButton(R.string.qcz, new DialogInterface.OnClickListener() {//添加确定按钮
@@ -450,6 +455,7 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 
 				} else {
 					//其他错误码
+					scan_code_sure.setEnabled(true);
 					TLJUtils.toastLong(mOpenBikeBean.getStatemsg());
 				}
 

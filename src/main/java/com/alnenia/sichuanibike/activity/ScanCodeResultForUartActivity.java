@@ -122,7 +122,11 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 		IntentFilter intentstarthander = new IntentFilter();
 		intentstarthander.addAction("ScanCodeResultForUartActivity");
 		mSchemaBroadCastReceiver = new SchemaBroadCastReceiver();
-		registerReceiver(mSchemaBroadCastReceiver, intentstarthander);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mSchemaBroadCastReceiver, intentstarthander, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mSchemaBroadCastReceiver, intentstarthander);
+		}
 	}
 
 	//授权广播接收器
@@ -617,7 +621,7 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							mBluetoothLeService.WriteValue(openCmd);
+							mBluetoothLeService.WriteValue(changeNameCmd);
 							needchange++;
 						}
 					}, 500);
@@ -642,12 +646,12 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 					}
 				} else {
 					if (stringBuilder.length() >= count) {
-						stringBuilder.substring(0, count);
+						stringBuilder.setLength(count);
 						ccc++;
 					} else {
 						stringBuilder.append(data);
 						if (stringBuilder.length() > count) {
-							stringBuilder.substring(0, count);
+							stringBuilder.setLength(count);
 							ccc++;
 						} else {
 							if (stringBuilder.length() == count) {
@@ -748,6 +752,8 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 				handler.postDelayed(openTimeout, 7000);
 				mBluetoothLeService.connect(blueId);
 			} else if ("10010".equals(mOpenBikeBean.getStatecode())||"50003".equals(mOpenBikeBean.getStatecode())) {
+				request_btn.requestFailure();
+				request_btn.setEnabled(true);
 				blue_area.setEnabled(true);
 				new AlertDialog.Builder(mContext)
 						.setTitle(R.string.tishi)

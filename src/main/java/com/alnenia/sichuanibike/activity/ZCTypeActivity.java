@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -121,7 +122,11 @@ public class ZCTypeActivity extends BaseActivity implements CompoundButton.OnChe
 		IntentFilter intentstarthander = new IntentFilter();
 		intentstarthander.addAction("ZCTypeActivity");
 		mSchemaBroadCastReceiver = new SchemaBroadCastReceiver();
-		registerReceiver(mSchemaBroadCastReceiver, intentstarthander);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mSchemaBroadCastReceiver, intentstarthander, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mSchemaBroadCastReceiver, intentstarthander);
+		}
 
 		mStateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
 			@Override

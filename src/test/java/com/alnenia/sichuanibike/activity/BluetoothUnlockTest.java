@@ -94,6 +94,18 @@ public class BluetoothUnlockTest {
     }
 
     @Test
+    public void paddingAfterAFrameIsLeftOut() {
+        ScanCodeResultForUartActivity unlock = unlockNearTheLock("13800000065");
+        unlock.findViewById(R.id.request_btn).performClick();
+        String key = awaitOpenCommand();
+        String taken = frame("81", key), opened = frame("82", key), padding = "00000000000000000000000000000000000000";
+        answer(20, taken + padding, opened + padding); // each 21-byte frame comes in two 20-byte notifications
+
+        awaitAdvancing(unlock::isFinishing);
+        assertEquals(taken + "," + opened, unlock.reqMap.get("message"));
+    }
+
+    @Test
     public void silentLockFailsAndTheServerIsToldNothingCame() {
         ScanCodeResultForUartActivity unlock = unlockNearTheLock("13800000063");
         unlock.findViewById(R.id.request_btn).performClick();

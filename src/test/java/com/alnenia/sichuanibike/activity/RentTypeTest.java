@@ -124,6 +124,18 @@ public class RentTypeTest {
     }
 
     @Test
+    public void aRentMethodChosenFromTheMapGoesBackToIt() {
+        TestSupport.loggedIn("13900000087").deposit = 199;
+        RentBikeMethodActivity act = Robolectric.buildActivity(RentBikeMethodActivity.class, new Intent().putExtra("from", "map")).setup().get();
+        TestSupport.await(() -> !act.dialog.isShowing());
+        act.findViewById(R.id.deposit_rl).performClick();
+        act.findViewById(R.id.next_button).performClick();
+        TestSupport.await(act::isFinishing);
+        assertEquals(11, shadowOf(act).getResultCode());
+        assertEquals("2", shadowOf(act).getResultIntent().getStringExtra("RentType"));
+    }
+
+    @Test
     public void creditTooLowGoesOnOrToTheRules() {
         Intent start = new Intent().putExtra("score", "45");
         XinYongGuoDiDialogActivity act = Robolectric.buildActivity(XinYongGuoDiDialogActivity.class, start).setup().get();

@@ -116,6 +116,16 @@ public class UnlockTest {
     }
 
     @Test
+    public void aRefusalDismissedLeavesTheButtonToTryAgain() {
+        rider("13800000055", 0, 0);
+        ScanCodeResultForPasswordBikeActivity unlock = Robolectric.buildActivity(ScanCodeResultForPasswordBikeActivity.class, dispatched("51020001")).setup().get();
+        unlock.findViewById(R.id.scan_code_sure).performClick();
+        awaitDialog("您还未缴纳押金，请先更换租车方式").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unlock.findViewById(R.id.scan_code_sure).isEnabled());
+    }
+
+    @Test
     public void authorisationComesBackThroughTheAppsSchemeToTheWaitingScreen() {
         rider("13800000054", 0, 0);
         user.rentType = "3";
