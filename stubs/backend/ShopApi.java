@@ -233,7 +233,7 @@ class ShopApi {
             }
             JsonObject data = shop.withState(g);
             data.addProperty("sysDate", shop.time.format(new Date()));
-            data.addProperty("isBuy", bought ? "0" : "1");
+            data.addProperty("isBuy", bought ? "1" : "0");
             return ok(data);
         });
 

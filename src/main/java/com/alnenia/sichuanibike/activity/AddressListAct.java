@@ -86,9 +86,9 @@ public class AddressListAct extends BaseActivity implements AdapterView.OnItemCl
             case "getAddressListInfo":
                 TLJUtils.i("111", result);
                 addressListBean = gson.fromJson(result, AddressListBean.class);
-                listitems = addressListBean.getData().getList();
                 // The adapter is replaced whenever statecode is "0", so an empty list clears the rows.
                 if (addressListBean.getStatecode().equals("0")) {
+                    listitems = addressListBean.getData().getList();
                     addressListAdapter = new AddressListAdapter(AddressListAct.this, listitems);
                     listView.setAdapter(addressListAdapter);
                 }
@@ -130,14 +130,15 @@ public class AddressListAct extends BaseActivity implements AdapterView.OnItemCl
         if (flag == 0) {
             Intent mIntent = new Intent(mContext, AddressListItemAct.class);
             Bundle mBundle = new Bundle();
-            // position indexes listitems, which must be the same list the current adapter shows.
-            mBundle.putSerializable("AddressListBeanItem", listitems.get(position));
+            // The row's item comes from the adapter that shows it, since listitems is replaced on
+            // every reload, even one that leaves the old rows on screen.
+            mBundle.putSerializable("AddressListBeanItem", (AddressListBeanItem) parent.getItemAtPosition(position));
             mIntent.putExtras(mBundle);
             startActivity(mIntent);
         } else if (flag == 1) {
             Intent mIntent = new Intent(mContext, GoodsExchangeActivity.class);
             Bundle mBundle = new Bundle();
-            mBundle.putSerializable("AddressListBeanItem", listitems.get(position));
+            mBundle.putSerializable("AddressListBeanItem", (AddressListBeanItem) parent.getItemAtPosition(position));
             mIntent.putExtras(mBundle);
             setResult(1001, mIntent);
             finish();

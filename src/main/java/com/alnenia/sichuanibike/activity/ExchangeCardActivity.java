@@ -141,7 +141,7 @@ public class ExchangeCardActivity extends BaseActivity {
 
     @Override
     public void onCancelled(String errorMsg, String whereRequest) {
-        super.onFinish(errorMsg, whereRequest);
+        super.onCancelled(errorMsg, whereRequest);
         switch (whereRequest) {
             case "echange":
                 finish();

@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -220,8 +222,8 @@ public class GoodsDetailsActivity extends BaseActivity {
 
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
-				// 直接允许GPS读取
-				callback.invoke(origin, true, false);
+				// 只允许商品详情页所在的站点读取GPS
+				callback.invoke(origin, isOwnSite(origin, introduction), false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -248,8 +250,8 @@ public class GoodsDetailsActivity extends BaseActivity {
 
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
-				// 直接允许GPS读取
-				callback.invoke(origin, true, false);
+				// 只允许兑换列表页所在的站点读取GPS
+				callback.invoke(origin, isOwnSite(origin, remarkUrl), false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -269,6 +271,15 @@ public class GoodsDetailsActivity extends BaseActivity {
 
 		goods_dhlb_web.setWebViewClient(new WebViewClient());
 
+	}
+
+	/**
+	 * origin 与 url 的协议、主机、端口是否相同
+	 */
+	private static boolean isOwnSite(String origin, String url) {
+		Uri page = Uri.parse(url), asking = Uri.parse(origin);
+		return page.getHost() != null && page.getHost().equals(asking.getHost())
+				&& TextUtils.equals(page.getScheme(), asking.getScheme()) && page.getPort() == asking.getPort();
 	}
 
 	@SuppressLint("NewApi")
@@ -472,8 +483,10 @@ public class GoodsDetailsActivity extends BaseActivity {
 		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		@Override
 		public void run() {
-			// 倒计时计算
-			computeTime();
+			// 倒计时计算，已经走完（或本就已结束）则不再继续
+			if (!computeTime()) {
+				return;
+			}
 
 			// 剩余时间已经走完
 			if (distanceTime < 0) {
@@ -635,7 +648,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 	 * aaa是 1 兑换中,参数的另一个数据是isBuy是判断是否在预约名单中 0 没有 1有
 	 */
 	private void setAaaIsOneButton() {
-		if ("0".equals(goodsDetailReBean.getData().getIsBuy())) {
+		if ("1".equals(goodsDetailReBean.getData().getIsBuy())) {
 			// 已预约
 			exchange_bt.setText(getString(R.string.ydh));
 			exchange_bt.setEnabled(false);
@@ -647,5 +660,12 @@ public class GoodsDetailsActivity extends BaseActivity {
 			exchange_bt.setBackgroundResource(R.drawable.icon_shape_overlay3);
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 页面关闭后不再倒计时
+		handler.removeCallbacks(timeRunnable);
 	}
 }

@@ -172,8 +172,8 @@ public class MyVipCardsFragment extends BaseFragment implements SwipeRefreshLayo
         switch (whereRequest) {
             case "getVip":
                 vIpCardReBean = gson.fromJson(result, VIpCardReBean.class);
-                vipCardIltemReBeen = vIpCardReBean.getData().getUserTicket();
                 if ("0".equals(vIpCardReBean.getStatecode())) {
+                    vipCardIltemReBeen = vIpCardReBean.getData().getUserTicket();
                     noActivate = 0;
                     if (type.equals("down")) {
                         if (vipCardIltemReBeen.size() > 0) {

@@ -12,6 +12,7 @@ import com.alnenia.sichuanibike.app.AppManager;
 import com.alnenia.sichuanibike.bean.TJF_Exchange_Bean;
 import com.alnenia.sichuanibike.utils.TLJUtils;
 
+import java.math.BigInteger;
 import java.util.LinkedHashMap;
 
 /**
@@ -65,7 +66,7 @@ public class TanbiExchangeActivity extends BaseActivity {
 					TLJUtils.toastLong("请输入兑换数量！");
 				} else {
 					//判断输入的数量是否超过上限
-					if (Integer.parseInt(count) > Integer.parseInt(limit)) {
+					if (new BigInteger(count).compareTo(new BigInteger(limit)) > 0) {
 						TLJUtils.toastLong("本次最多只能兑换"+limit);
 					} else {
 						dialog.show();

@@ -3,8 +3,10 @@ package com.alnenia.sichuanibike.activity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -88,9 +90,9 @@ public class WebViewInfoActivity extends BaseActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Location is granted to any requesting origin without a prompt. The final false
-                // means the grant is not remembered.
-                callback.invoke(origin, true, false);
+                // Location is granted without a prompt only to the site of the page this screen
+                // loads; other origins are refused. The final false means the answer is not remembered.
+                callback.invoke(origin, isOwnSite(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -122,6 +124,13 @@ public class WebViewInfoActivity extends BaseActivity {
         if (!"yhzn".equals(url)) {
             what_info.loadUrl(url);
         }
+    }
+
+    /** Whether origin has the scheme, host and port of url, the page this screen loads. */
+    private boolean isOwnSite(String origin) {
+        Uri page = Uri.parse(url), asking = Uri.parse(origin);
+        return page.getHost() != null && page.getHost().equals(asking.getHost())
+                && TextUtils.equals(page.getScheme(), asking.getScheme()) && page.getPort() == asking.getPort();
     }
 
     @Override

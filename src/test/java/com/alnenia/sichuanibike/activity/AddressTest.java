@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alnenia.sichuanibike.TestSupport;
+import com.alnenia.sichuanibike.bean.AddressListBeanItem;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import backend.Store;
 
 /**
@@ -76,6 +78,22 @@ public class AddressTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         reload(list, rows);
         assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void rowStillShownAfterAFailedReloadOpensItsAddress() {
+        Store.User user = TestSupport.loggedIn("13900000603");
+        user.addresses.add(BackendServer.obj("id", "900", "addrName", "王五", "addrPhone", "13900000603",
+                "area", "四川省成都市武侯区", "addrAddress", "人民南路四段3号", "isDefault", "0"));
+        ActivityController<AddressListAct> list = Robolectric.buildActivity(AddressListAct.class).setup();
+        ListView rows = (ListView) list.get().findViewById(R.id.listview_address);
+        TestSupport.await(() -> rows.getAdapter() != null);
+        TestSupport.server().store.newSession(user);
+        list.pause().resume();
+        TestSupport.await(() -> !list.get().dialog.isShowing());
+        rows.performItemClick(null, 0, 0);
+        Intent edit = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals("人民南路四段3号", ((AddressListBeanItem) edit.getSerializableExtra("AddressListBeanItem")).getAddrAddress());
     }
 
     /** Back on the list: it asks for the addresses again and shows the reply. */

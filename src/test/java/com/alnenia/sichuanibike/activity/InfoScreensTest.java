@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Store;
 
@@ -158,6 +163,17 @@ public class InfoScreensTest {
         assertEquals(NewRechargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("vip99", next.getStringExtra("from"));
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void webPageGetsLocationOnlyForItsOwnSite() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewInfoActivity.class).putExtra("url", "yhzn");
+        WebViewInfoActivity act = Robolectric.buildActivity(WebViewInfoActivity.class, intent).setup().get();
+        WebChromeClient chrome = shadowOf((WebView) act.findViewById(R.id.what_info)).getWebChromeClient();
+        List<Boolean> granted = new ArrayList<>();
+        chrome.onGeolocationPermissionsShowPrompt("https://auth.cycleapp.example/", (origin, allow, retain) -> granted.add(allow));
+        chrome.onGeolocationPermissionsShowPrompt("https://www.other.example/", (origin, allow, retain) -> granted.add(allow));
+        assertEquals(Arrays.asList(true, false), granted);
     }
 
     @Test

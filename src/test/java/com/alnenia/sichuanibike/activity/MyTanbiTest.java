@@ -52,6 +52,9 @@ public class MyTanbiTest {
         EditText amount = (EditText) exchange.findViewById(R.id.tanbinumber_Tv);
         View confirm = exchange.findViewById(R.id.confirmexchange_Bt);
 
+        amount.setText("99999999999");
+        confirm.performClick();
+        assertEquals("本次最多只能兑换50", ShadowToast.getTextOfLatestToast());
         amount.setText("60");
         confirm.performClick();
         assertEquals("本次最多只能兑换50", ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,9 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Store;
 
@@ -56,6 +62,7 @@ public class ShopTest {
         assertEquals(onSale.getString(R.string.lqgjs), ((TextView) onSale.findViewById(R.id.qiaogou_miaoshu)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("04", ((TextView) onSale.findViewById(R.id.dayStr)).getText().toString());
+        assertTrue(button(onSale).isEnabled());
         button(onSale).performClick();
         Intent toOrder = shadowOf(onSale).getNextStartedActivity();
         assertEquals(GoodsExchangeActivity.class.getName(), toOrder.getComponent().getClassName());
@@ -66,6 +73,37 @@ public class ShopTest {
         assertEquals("车筐", ((TextView) ended.findViewById(R.id.goods_name)).getText().toString());
         assertEquals(ended.getString(R.string.already_over), button(ended).getText().toString());
         assertFalse(button(ended).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ended.handler.hasCallbacks(ended.timeRunnable));
+    }
+
+    @Test
+    public void closedGoodsDetailsStopsItsCountdown() {
+        ActivityController<GoodsDetailsActivity> details = openDetails();
+        details.pause().stop().destroy();
+        assertFalse(details.get().handler.hasCallbacks(details.get().timeRunnable));
+    }
+
+    @Test
+    public void goodsPagesGetLocationOnlyForTheirOwnSite() {
+        GoodsDetailsActivity details = openDetails().get();
+        List<Boolean> granted = new ArrayList<>();
+        for (int web : new int[]{R.id.goods_spxq_web, R.id.goods_dhlb_web}) {
+            WebChromeClient chrome = shadowOf((WebView) details.findViewById(web)).getWebChromeClient();
+            chrome.onGeolocationPermissionsShowPrompt("http://www.mall.example/", (origin, allow, retain) -> granted.add(allow));
+            chrome.onGeolocationPermissionsShowPrompt("http://www.other.example/", (origin, allow, retain) -> granted.add(allow));
+        }
+        assertEquals(Arrays.asList(true, false, true, false), granted);
+    }
+
+    /** The details of the goods on exchange now, opened as its row in the shop opens them. */
+    private static ActivityController<GoodsDetailsActivity> openDetails() {
+        TestSupport.server();
+        Intent intent = new Intent().putExtra("goodsId", "1").putExtra("start_time", "").putExtra("stop_time", "")
+                .putExtra("introduction", "http://www.mall.example/goods/1.html");
+        ActivityController<GoodsDetailsActivity> details = Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup();
+        TestSupport.await(() -> details.get().findViewById(R.id.Ll1).getVisibility() == android.view.View.VISIBLE);
+        return details;
     }
 
     @Test
