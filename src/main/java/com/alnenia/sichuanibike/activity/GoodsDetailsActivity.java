@@ -4,11 +4,9 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -223,7 +221,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
 				// 只允许商品详情页所在的站点读取GPS
-				callback.invoke(origin, isOwnSite(origin, introduction), false);
+				callback.invoke(origin, WebViewInfoActivity.isOwnSite(origin, introduction), false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -251,7 +249,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
 				// 只允许兑换列表页所在的站点读取GPS
-				callback.invoke(origin, isOwnSite(origin, remarkUrl), false);
+				callback.invoke(origin, WebViewInfoActivity.isOwnSite(origin, remarkUrl), false);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 
@@ -271,15 +269,6 @@ public class GoodsDetailsActivity extends BaseActivity {
 
 		goods_dhlb_web.setWebViewClient(new WebViewClient());
 
-	}
-
-	/**
-	 * origin 与 url 的协议、主机、端口是否相同
-	 */
-	private static boolean isOwnSite(String origin, String url) {
-		Uri page = Uri.parse(url), asking = Uri.parse(origin);
-		return page.getHost() != null && page.getHost().equals(asking.getHost())
-				&& TextUtils.equals(page.getScheme(), asking.getScheme()) && page.getPort() == asking.getPort();
 	}
 
 	@SuppressLint("NewApi")

@@ -92,7 +92,7 @@ public class WebViewInfoActivity extends BaseActivity {
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 // Location is granted without a prompt only to the site of the page this screen
                 // loads; other origins are refused. The final false means the answer is not remembered.
-                callback.invoke(origin, isOwnSite(origin), false);
+                callback.invoke(origin, isOwnSite(origin, url), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -126,8 +126,8 @@ public class WebViewInfoActivity extends BaseActivity {
         }
     }
 
-    /** Whether origin has the scheme, host and port of url, the page this screen loads. */
-    private boolean isOwnSite(String origin) {
+    /** Whether origin has the scheme, host and port of url, the page a screen loads. */
+    static boolean isOwnSite(String origin, String url) {
         Uri page = Uri.parse(url), asking = Uri.parse(origin);
         return page.getHost() != null && page.getHost().equals(asking.getHost())
                 && TextUtils.equals(page.getScheme(), asking.getScheme()) && page.getPort() == asking.getPort();
