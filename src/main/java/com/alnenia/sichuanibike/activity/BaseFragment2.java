@@ -90,8 +90,7 @@ public abstract class BaseFragment2 extends Fragment {
 	public void onComplete(String whichRequest) { }//TODO 网请请求完成的回调
 
 	/**
-	 * The webservice hooks use different names from the HTTP ones. Inside this anonymous class, an
-	 * unqualified onFinish resolves to this callback's own onFinish, not the fragment's.
+	 * The webservice hooks use different names from the HTTP ones.
 	 */
 	public WebServiceCallBack mWebServiceCallBack = new WebServiceCallBack() {//TODO WebService请求回调
 		@Override
@@ -103,7 +102,7 @@ public abstract class BaseFragment2 extends Fragment {
 		@Override
 		public void onFailure(String whichRequest, String result) {//TODO 网请后端生成的错误信息的回调
 
-			onFinish(whichRequest);
+			onFailed(whichRequest, result);
 		}
 
 		@Override

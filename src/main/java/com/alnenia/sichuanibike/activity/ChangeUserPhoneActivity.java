@@ -273,7 +273,7 @@ public class ChangeUserPhoneActivity extends BaseActivity {
             case "changeUserPhone":
                 dismissDialog();
                 yzmBean = gson.fromJson(result, YZMBean.class);
-                if (yzmBean.getStatecode().equals("0") && yzmBean.getStatecode() != null) {
+                if ("0".equals(yzmBean.getStatecode())) {
                     Hawk.put("user_Phone_Number", phoneValue);
                     new ShareService(this).saveSharePreference("userInfoDataJava", Collections.<String, Object>singletonMap("strMobile", phoneValue));
                     setResult(1006, new Intent().putExtra("phone", phoneValue));

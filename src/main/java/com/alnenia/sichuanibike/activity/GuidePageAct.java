@@ -124,7 +124,7 @@ public class GuidePageAct extends BaseActivity implements EasyPermissions.Permis
         switch (whereRequest) {
             case "getGuangGaoPic":
                 postADVBean = gson.fromJson(result, PostADVBean.class);
-                if ("0".equals(postADVBean.getStatecode())) {
+                if ("0".equals(postADVBean.getStatecode()) && postADVBean.getData().getList().size() > 0) {
                     advURL = new String[postADVBean.getData().getList().size()];
                     for (int i = 0; i < postADVBean.getData().getList().size(); i++) {
                         advURL[i] = postADVBean.getData().getList().get(i).getPicUrl();
@@ -142,14 +142,14 @@ public class GuidePageAct extends BaseActivity implements EasyPermissions.Permis
                             Map<String, Object> stationMap = new HashMap<>();
                             for (IconBean.DataBean bikeiconinfoBean : iconBean.getData()) {
                                 if (bikeiconinfoBean.getIconsize() == type) {
-                                    if (bikeiconinfoBean.getType() > 8) {
+                                    if (bikeiconinfoBean.getType() > 8 && bikeiconinfoBean.getType() < 200000001) {
                                         stationMap.put("" + bikeiconinfoBean.getType(), bikeiconinfoBean.getIconUrl());
                                     } else {
-                                        if ("200000001".equals(bikeiconinfoBean.getType())) {
+                                        if (bikeiconinfoBean.getType() == 200000001) {
                                             editor.putString("pubbikejiluurl", bikeiconinfoBean.getIconUrl());
-                                        } else if ("300000001".equals(bikeiconinfoBean.getType())) {
+                                        } else if (bikeiconinfoBean.getType() == 300000001) {
                                             editor.putString("mimabikejiluurl", bikeiconinfoBean.getIconUrl());
-                                        } else if ("400000001".equals(bikeiconinfoBean.getType())) {
+                                        } else if (bikeiconinfoBean.getType() == 400000001) {
                                             editor.putString("blebikejiluurl", bikeiconinfoBean.getIconUrl());
                                         }
                                         editor.commit();

@@ -139,6 +139,15 @@ public class MapSeachFragment extends BaseFragment implements View.OnClickListen
         search_result_Lv.setOnItemClickListener(this);
         search_history_Lv.setOnItemClickListener(this);
 
+        try {
+            mapdblist = db.selector(MapSearchDB.class).orderBy("id", true).limit(20).findAll();
+            if (mapdblist != null) {
+                mapSearchHistoryAdapter = new MapSearchHistoryAdapter(getActivity(), mapdblist, startlatlng1);
+                search_history_Lv.setAdapter(mapSearchHistoryAdapter);
+            }
+        } catch (DbException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
     }
 
     @Override
@@ -227,6 +236,9 @@ public class MapSeachFragment extends BaseFragment implements View.OnClickListen
                         mapSearchResultAdapter = new MapSearchResultAdapter(getActivity(), poiItems);
                         search_result_Lv.setAdapter(mapSearchResultAdapter);
                     } else {
+                        poiItems = new ArrayList<>();
+                        mapSearchResultAdapter = new MapSearchResultAdapter(getActivity(), poiItems);
+                        search_result_Lv.setAdapter(mapSearchResultAdapter);
                         Toast.makeText(getActivity(),
                                 "没有搜索到结果", Toast.LENGTH_SHORT).show();
                     }

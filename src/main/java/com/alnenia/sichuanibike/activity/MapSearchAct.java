@@ -254,6 +254,9 @@ public class MapSearchAct extends BaseActivity implements TextWatcher,
                         mapSearchResultAdapter = new MapSearchResultAdapter(this, poiItems);
                         search_result_Lv.setAdapter(mapSearchResultAdapter);
                     } else {
+                        poiItems = new ArrayList<>();
+                        mapSearchResultAdapter = new MapSearchResultAdapter(this, poiItems);
+                        search_result_Lv.setAdapter(mapSearchResultAdapter);
                         Toast.makeText(this,
                                 "没有搜索到结果", Toast.LENGTH_SHORT).show();
                     }

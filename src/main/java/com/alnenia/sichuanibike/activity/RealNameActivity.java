@@ -116,4 +116,10 @@ public class RealNameActivity extends BaseActivity{
                 break;
         }
     }
+
+    @Override
+    public void onFinish(String errorMsg, String whichRequest) {
+        super.onFinish(errorMsg, whichRequest);
+        mBtn_realname_submit.setEnabled(true);
+    }
 }

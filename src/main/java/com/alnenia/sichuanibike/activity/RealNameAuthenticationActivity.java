@@ -164,4 +164,10 @@ public class RealNameAuthenticationActivity extends BaseActivity{
                 break;
         }
     }
+
+    @Override
+    public void onFinish(String errorMsg, String whichRequest) {
+        super.onFinish(errorMsg, whichRequest);
+        renzheng_Bt.setEnabled(true);
+    }
 }

@@ -19,8 +19,8 @@ public class TestActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jpush_info);
-        initMyTitle();
         initview();
+        initMyTitle();
     }
 
     private void initMyTitle() {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -160,6 +161,32 @@ public class AccountTest {
         TestSupport.await(realName::isFinishing);
         assertEquals("李四", user.realName);
         open(realName, Login_Kaishiyongche_Activity.class);
+    }
+
+    @Test
+    public void realNameRefusedByTheServerCanBeSentAgain() {
+        store.user("13800000931").certNo = "110105800101001";
+        TestSupport.loggedIn("13800000932");
+        RealNameActivity realName = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        ((EditText) realName.findViewById(R.id.setting_name_Et)).setText("王五");
+        ((EditText) realName.findViewById(R.id.setting_sfz_Et)).setText("110105800101001");
+        View submit = realName.findViewById(R.id.btn_submit_realname);
+        submit.performClick();
+        TestSupport.await(submit::isEnabled);
+        assertEquals("该身份证号已被其他账号认证", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void realNameAfterTheDepositRefusedCanBeSentAgain() {
+        store.user("13800000933").certNo = "110105800101002";
+        TestSupport.loggedIn("13800000934");
+        RealNameAuthenticationActivity realName = Robolectric.buildActivity(RealNameAuthenticationActivity.class).setup().get();
+        ((EditText) realName.findViewById(R.id.name_Et)).setText("赵六");
+        ((EditText) realName.findViewById(R.id.sfz_Et)).setText("110105800101002");
+        View submit = realName.findViewById(R.id.renzheng_Bt);
+        submit.performClick();
+        TestSupport.await(submit::isEnabled);
+        assertEquals("该身份证号已被其他账号认证", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -123,6 +123,35 @@ public class MapFragTest {
     }
 
     @Test
+    public void searchWithoutResultsClearsTheLastResults() {
+        PoiSearch.clearPlaces();
+        PoiSearch.addPlace(new PoiItem("p1", new LatLonPoint(30.6570, 104.0810), "春熙路步行街", "锦江区春熙路"));
+        MapSearchAct search = Robolectric.buildActivity(MapSearchAct.class).setup().get();
+        EditText keyWord = (EditText) search.findViewById(R.id.keyWord_ACT);
+        ListView results = (ListView) search.findViewById(R.id.search_result_Lv);
+        keyWord.setText("春熙");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.getAdapter().getCount());
+        keyWord.setText("宽窄巷子");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有搜索到结果", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, results.getAdapter().getCount());
+    }
+
+    @Test
+    public void searchFragmentShowsTheSavedHistory() throws Exception {
+        MapSearchAct host = Robolectric.buildActivity(MapSearchAct.class).setup().get();
+        MapSearchDB saved = new MapSearchDB();
+        saved.setTitle("宽窄巷子");
+        saved.setLatLonPoint("30.6634,104.0537");
+        host.db.save(saved);
+        MapSeachFragment fragment = new MapSeachFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView history = (ListView) fragment.getView().findViewById(R.id.search_history_Lv);
+        assertEquals("宽窄巷子", ((MapSearchDB) history.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
     public void qrCodeSeenByTheCameraOpensThePileBikeUnlock() {
         CaptureActivity capture = openScanner();
         Camera camera = ReflectionHelpers.getField(capture, "camera");

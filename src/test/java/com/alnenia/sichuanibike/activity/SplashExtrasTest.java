@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,6 +30,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import backend.BackendServer;
 import backend.StartApi;
 
 /**
@@ -47,6 +49,9 @@ public class SplashExtrasTest {
     public void noAd() {
         while (StartApi.ads.size() > 0) {
             StartApi.ads.remove(0);
+        }
+        while (StartApi.icons.size() > 0) {
+            StartApi.icons.remove(0);
         }
         Constant.scan_reprotDelay = 1000;
     }
@@ -91,6 +96,17 @@ public class SplashExtrasTest {
         skipped.findViewById(R.id.tv_count).performClick();
         assertEquals(MapFrag.class.getName(), shadowOf(skipped).getNextStartedActivity().getComponent().getClassName());
         assertTrue(skipped.isFinishing());
+    }
+
+    @Test
+    public void splashKeepsTheRideRecordBikeIcons() {
+        TestSupport.server();
+        StartApi.icons.add(BackendServer.obj("iconsize", 0, "type", 200000001, "iconUrl", "http://api.alnenia.example/icon/pub.png"));
+        StartApi.icons.add(BackendServer.obj("iconsize", 0, "type", 400000001, "iconUrl", "http://api.alnenia.example/icon/ble.png"));
+        SharedPreferences prefs = app.getSharedPreferences("guangGaoPicUrl", Context.MODE_PRIVATE);
+        Robolectric.buildActivity(GuidePageAct.class).setup();
+        TestSupport.await(() -> prefs.contains("blebikejiluurl"));
+        assertEquals("http://api.alnenia.example/icon/pub.png", prefs.getString("pubbikejiluurl", ""));
     }
 
     /** What the splash opens once its requests are answered (ready), its permissions granted and its 2 s passed. */
