@@ -10,7 +10,9 @@ import android.os.Looper;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -58,6 +60,20 @@ public class TestSupport {
         here.setLatitude(lat);
         here.setLongitude(lng);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    /** Runs the step while the stand-in drops each request to this route unanswered, as a broken network does. */
+    public static void dropping(String route, Runnable step) {
+        Map<String, BackendServer.Handler> routes = ReflectionHelpers.getField(server(), "routes");
+        BackendServer.Handler handler = routes.get(route);
+        server().route(route, r -> {
+            throw new IllegalStateException("dropped");
+        });
+        try {
+            step.run();
+        } finally {
+            server().route(route, handler);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

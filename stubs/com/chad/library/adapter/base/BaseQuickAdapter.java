@@ -1,7 +1,8 @@
 // Replacement of BaseRecyclerViewAdapterHelper (BaseQuickAdapter), written from the app's calls:
 // a RecyclerView adapter over a data list that inflates one row layout and lets the subclass bind
 // each row in convert(), with headers and footers (each kept in one container row), an empty view,
-// a load-more row that asks its listener for the next page, and a load animation.
+// a load-more row that asks its listener for the next page (and, after a failure, again when it is
+// tapped), and a load animation.
 package com.chad.library.adapter.base;
 
 import android.animation.ObjectAnimator;
@@ -43,6 +44,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoading;
     private boolean mLoadMoreEnd;
     private boolean mLoadMoreEndGone;
+    private boolean mLoadMoreFail;
 
     private int mAnimationType;
     private int mLastAnimatedPosition = -1;
@@ -62,6 +64,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
         mLoadMoreEnd = false;
+        mLoadMoreFail = false;
         mLastAnimatedPosition = -1;
         notifyDataSetChanged();
     }
@@ -80,6 +83,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd(boolean gone) {
         mLoading = false;
         mLoadMoreEnd = true;
+        mLoadMoreFail = false;
         mLoadMoreEndGone = gone;
         notifyDataSetChanged();
     }
@@ -88,6 +92,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         mLoading = false;
         mLoadMoreEnd = false;
+        mLoadMoreFail = false;
+        notifyDataSetChanged();
+    }
+
+    /** The requested page did not come: the load-more row says so and asks again when tapped. */
+    public void loadMoreFail() {
+        mLoadMoreFail = true;
         notifyDataSetChanged();
     }
 
@@ -223,6 +234,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 loading.setGravity(Gravity.CENTER);
                 loading.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
+                loading.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadMoreFail) {
+                            mLoadMoreFail = false;
+                            mLoading = false;
+                            notifyDataSetChanged();
+                        }
+                    }
+                });
                 view = loading;
                 break;
             default:
@@ -240,7 +261,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 break;
             case LOADING_VIEW:
-                ((TextView) holder.itemView).setText(mLoadMoreEnd ? "没有更多数据" : "正在加载...");
+                ((TextView) holder.itemView).setText(mLoadMoreEnd ? "没有更多数据" : mLoadMoreFail ? "加载失败，请点我重试" : "正在加载...");
                 if (!mLoading && !mLoadMoreEnd) {
                     mLoading = true;
                     if (mRecyclerView != null) {

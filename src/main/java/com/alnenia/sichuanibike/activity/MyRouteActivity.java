@@ -180,10 +180,6 @@ public class MyRouteActivity extends BaseActivity {
         mHeader2_no_pay = (TextView) two.findViewById(R.id.tv_my_route_forget_no_pay);
         //设置点击事件
         mHeader2_no_pay.setOnClickListener((view) -> {
-            if (mXrc_my_route_show != null) {
-                mXrc_my_route_show.destroy();
-                mXrc_my_route_show = null;
-            }
             Intent it_nopay = new Intent(this, PayForRechargeActivity.class);
             it_nopay.putExtra("flag", "myRoute");//支付页面传递的数据flag
             it_nopay.putExtra("totalMoney", mRiding_amount);
@@ -308,6 +304,10 @@ public class MyRouteActivity extends BaseActivity {
         super.onError(errorMsg, onErrorToast, whichRequest);
         switch (whichRequest) {
             case "get_my_route":
+                if (mPage > 1) {//这一页没有加载到，下次仍加载这一页
+                    mPage--;
+                    mXrc_my_route_show.loadMoreComplete();
+                }
                 break;
             case "get_abnormal":
                 break;

@@ -45,7 +45,7 @@ public class MyXinYongActivity extends BaseActivity {
 
     private void getCredit(){
         reqMap = new LinkedHashMap<>();
-        httpRequest("getCredit", "http://www.bikeapi.example/imtapi/EF_iJiangYin.asmxuser/getRecentlyRecord ",reqMap,true,true,true);
+        httpRequest("getCredit", "http://www.bikeapi.example/imtapi/EF_iJiangYin.asmxuser/getRecentlyRecord",reqMap,true,true,true);
     }
 
     private void initThisView() {

@@ -139,8 +139,17 @@ public class RideKmActivity extends BaseActivity implements SwipeRefreshLayout.O
                     if (rideKmAdapter.getData().size() == 0) {
                         rideKmAdapter.setEmptyView(emptyView);
                     }
+                } else if (type.equals("up")) {
+                    rideKmAdapter.loadMoreFail();
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onError(String errorMsg, boolean onErrorToast, String whereRequest) {
+        if (type.equals("up")) {
+            rideKmAdapter.loadMoreFail();
         }
     }
 

@@ -214,6 +214,9 @@ public class RidedHistoryScanItemAct extends BaseActivity implements
                 geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(final RegeocodeResult result, int rCode) {
+                        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+                            return;
+                        }
                         String _str = result.getRegeocodeAddress().getFormatAddress();
                         if (_str != null) {
                             titleStart = _str;
@@ -246,6 +249,9 @@ public class RidedHistoryScanItemAct extends BaseActivity implements
                 geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                     @Override
                     public void onRegeocodeSearched(final RegeocodeResult result, int rCode) {
+                        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+                            return;
+                        }
                         String _str = result.getRegeocodeAddress().getFormatAddress();
                         if (_str != null) {
                             titleEnd = _str;

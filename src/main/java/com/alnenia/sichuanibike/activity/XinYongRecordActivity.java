@@ -223,8 +223,8 @@ public class XinYongRecordActivity extends BaseActivity implements SwipeRefreshL
         switch (whichRequest) {
             case "getCredit" :
                 XinYongReBean xinYongReBean = gson.fromJson(result, XinYongReBean.class);
-                // A non-zero statecode leaves the adapter untouched. onFinish still stops the
-                // spinner.
+                // A non-zero statecode leaves the rows untouched and fails a load-more, which is
+                // asked again when its row is tapped. onFinish still stops the spinner.
                 if ("0".equals(xinYongReBean.getStatecode())) {
                     list = xinYongReBean.getData();
                     if (upDown.equals("down")) {
@@ -263,6 +263,8 @@ public class XinYongRecordActivity extends BaseActivity implements SwipeRefreshL
                         TLJUtils.i("111", "数据为空");
                         xinYongRecordAdapter.setEmptyView(emptyView);
                     }
+                } else if (upDown.equals("up")) {
+                    xinYongRecordAdapter.loadMoreFail();
                 }
                 break;
             default:
@@ -271,6 +273,15 @@ public class XinYongRecordActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private View notLoadingView;
+
+    @Override
+    public void onError(String errorMsg, boolean onErrorToast, String whichRequest) {
+        super.onError(errorMsg, onErrorToast, whichRequest);
+        if ("getCredit".equals(whichRequest) && upDown.equals("up")) {
+            xinYongRecordAdapter.loadMoreFail();
+        }
+    }
+
     @Override
     public void onFinish(String errorMsg, String whereRequest) {
         super.onFinish(errorMsg, whereRequest);

@@ -147,6 +147,26 @@ public class InfoScreensTest {
     }
 
     @Test
+    public void ridingRecordAsksAgainForAPageThatFailedWhenItsRowIsTapped() {
+        Store.User user = TestSupport.loggedIn("13900000018");
+        user.rides.clear();
+        for (int i = 1; i <= 13; i++) {
+            user.rides.add(ride(System.currentTimeMillis() - (14 - i) * DAY, i * 0.01, 0));
+        }
+        RideKmActivity act = Robolectric.buildActivity(RideKmActivity.class).setup().get();
+        RecyclerView list = act.findViewById(R.id.mRecyclerView);
+        RideKmAdapter adapter = (RideKmAdapter) list.getAdapter();
+        TestSupport.await(() -> adapter.getData().size() == 10);
+        TestSupport.dropping("www.bikeservice.example/user/getRedPacketRecord", () -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            TestSupport.await(() -> list.getChildAt(list.getChildCount() - 1) instanceof TextView
+                    && "加载失败，请点我重试".equals(((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString()));
+        });
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        TestSupport.await(() -> adapter.getData().size() == 13);
+    }
+
+    @Test
     public void vipPageOpensAndItsBuyButtonGoesToRecharge() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewInfoActivity.class).putExtra("from", "vip99");
         WebViewInfoActivity act = Robolectric.buildActivity(WebViewInfoActivity.class, intent).setup().get();

@@ -84,6 +84,49 @@ public class RideHistoryTest {
     }
 
     @Test
+    public void myTripsAskAgainForAPageThatFailedToLoad() {
+        MyRouteActivity act = myTrips(TestSupport.loggedIn("13800000614"), false);
+        RecyclerView list = act.findViewById(R.id.xrc_my_route_show);
+        List<?> shown = ReflectionHelpers.getField(act, "mData");
+        TestSupport.dropping("user/fun_getRentRecord", () -> {
+            loadMore(list);
+            TestSupport.await(() -> act.getString(R.string.wlyc).equals(ShadowToast.getTextOfLatestToast()));
+        });
+        TestSupport.await(() -> loadMore(list) && shown.size() == 15);
+    }
+
+    @Test
+    public void myTripsStillLoadMoreAfterTheUnpaidOrderIsOpened() {
+        MyRouteActivity act = myTrips(TestSupport.loggedIn("13800000615"), true);
+        RecyclerView list = act.findViewById(R.id.xrc_my_route_show);
+        List<?> shown = ReflectionHelpers.getField(act, "mData");
+        View header = ReflectionHelpers.getField(act, "mHeader2_view");
+        TestSupport.await(() -> ((TextView) header.findViewById(R.id.tv_no_pay_header_car_num)).length() > 0);
+        header.findViewById(R.id.tv_my_route_forget_no_pay).performClick();
+        assertEquals(PayForRechargeActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.await(() -> loadMore(list) && shown.size() == 15);
+    }
+
+    /** My trips of a user with 15 finished rides, the oldest unpaid if asked, once the first 10 are shown. */
+    private static MyRouteActivity myTrips(Store.User user, boolean unpaid) {
+        for (int i = 15; i > 0; i--) {
+            RideTest.finishedRide(user, "51010002", 10 + i, 1, i).paid = !unpaid || i < 15;
+        }
+        MyRouteActivity act = Robolectric.buildActivity(MyRouteActivity.class).setup().get();
+        List<?> shown = ReflectionHelpers.getField(act, "mData");
+        TestSupport.await(() -> shown.size() == 10);
+        return act;
+    }
+
+    /** Scrolls to the end of the list, as a user does to load the next page. */
+    private static boolean loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        return true;
+    }
+
+    @Test
     public void rideHistoryListsTheRideAndItsDetailDrawsTheRoute() {
         Store.User user = TestSupport.loggedIn("13800000612");
         RideTest.finishedRide(user, "51010002", 25, 1, 2);

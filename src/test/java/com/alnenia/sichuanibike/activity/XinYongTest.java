@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import backend.Store;
@@ -44,6 +45,26 @@ public class XinYongTest {
 
         credit.findViewById(R.id.rule_ll).performClick();
         assertEquals(XinYongRuleActivity.class.getName(), shadowOf(credit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRecordPageThatFailedIsAskedAgainWhenItsRowIsTapped() {
+        Store.User user = TestSupport.loggedIn("13900000007");
+        for (int i = 0; i < 24; i++) {
+            user.credit("规范还车", 1);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), XinYongRecordActivity.class).putExtra("type", "0");
+        XinYongRecordActivity records = Robolectric.buildActivity(XinYongRecordActivity.class, open).setup().get();
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        TestSupport.await(() -> adapter.getData().size() == 20);
+        Hawk.put("user_Session", "expired");
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        TestSupport.await(() -> list.getChildAt(list.getChildCount() - 1) instanceof TextView
+                && "加载失败，请点我重试".equals(((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString()));
+        Hawk.put("user_Session", user.session);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        TestSupport.await(() -> adapter.getData().size() == 25);
     }
 
     @Test
