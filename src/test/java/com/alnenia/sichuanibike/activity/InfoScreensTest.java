@@ -148,7 +148,7 @@ public class InfoScreensTest {
 
     @Test
     public void ridingRecordAsksAgainForAPageThatFailedWhenItsRowIsTapped() {
-        Store.User user = TestSupport.loggedIn("13900000018");
+        Store.User user = TestSupport.loggedIn("13900000020");
         user.rides.clear();
         for (int i = 1; i <= 13; i++) {
             user.rides.add(ride(System.currentTimeMillis() - (14 - i) * DAY, i * 0.01, 0));

@@ -49,7 +49,7 @@ public class XinYongTest {
 
     @Test
     public void aRecordPageThatFailedIsAskedAgainWhenItsRowIsTapped() {
-        Store.User user = TestSupport.loggedIn("13900000007");
+        Store.User user = TestSupport.loggedIn("13900000008");
         for (int i = 0; i < 24; i++) {
             user.credit("规范还车", 1);
         }
