@@ -124,7 +124,6 @@ public class BangdingCardActivity extends BaseActivity {
 
                 break;
             case R.id.ll_bangding_car_list_city:
-                showDialog();
                 reqMap = new LinkedHashMap<>();
                 String tv_city = mTv_binding_choose_pro.getText().toString();
                 Log.i("111", tv_city + "--");
@@ -133,6 +132,7 @@ public class BangdingCardActivity extends BaseActivity {
                     String ss = Hawk.get("user_Bangding_Choose_Pro");
                     reqMap.put("provinceName", ss);
                     Log.i("111", ss);
+                    showDialog();
                     httpRequest("bangDingCardCity", "http://203.0.113.10:55374/alnenia-rest-service/icomm/getBindCityByProvince", reqMap, true, true, true);
 
                 } else {
@@ -161,7 +161,7 @@ public class BangdingCardActivity extends BaseActivity {
                     reqMap.put("cityCode", city_code);
                     reqMap.put("realname", mBangding_Card_Et_Name.getText().toString());
                     reqMap.put("certnum", mBangding_Card_Et_Cer.getText().toString());
-                    Log.i("999", reqMap.toString());
+                    Log.i("999", reqMap.keySet().toString());
 
                     showDialog();
                     httpRequest("bangDingCardGoBinding", "http://203.0.113.10:55374/alnenia-rest-service/icomm/newUserBindRentCard", reqMap, true, true, true);
@@ -212,7 +212,7 @@ public class BangdingCardActivity extends BaseActivity {
                         }
                     }
                 }
-                if (mProdice != null && mProdice.size() > 0) {
+                if ("0".equals(mBandingCityBean.getStatecode()) && mCity.size() > 0) {
                     showCityPop();
                 }
                 break;

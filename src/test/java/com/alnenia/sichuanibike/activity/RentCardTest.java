@@ -1,6 +1,7 @@
 package com.alnenia.sichuanibike.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -53,12 +55,30 @@ public class RentCardTest {
         assertEquals(BangdingCardSucceed.class.getName(), next.getComponent().getClassName());
         assertTrue(user.rentCardNo.startsWith("510100"));
         assertEquals("张三", user.rentCardName);
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("999")) {
+            assertFalse(log.msg.contains("510104199003071237"));
+        }
 
         BangdingCardSucceed done = Robolectric.buildActivity(BangdingCardSucceed.class, next).setup().get();
         done.findViewById(R.id.btn_bang_card_car).performClick();
         assertTrue(done.isFinishing());
         assertEquals("com.public.activity.toscan",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void theCityRowWaitsForAProvinceThatHasCities() {
+        TestSupport.loggedIn("13900000083");
+        BangdingCardActivity act = Robolectric.buildActivity(BangdingCardActivity.class).setup().get();
+        act.findViewById(R.id.ll_bangding_car_list_city).performClick();
+        assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
+        assertFalse(act.dialog.isShowing());
+
+        act.findViewById(R.id.ll_bangding_car_list_pro).performClick();
+        pick("重庆市");
+        act.findViewById(R.id.ll_bangding_car_list_city).performClick();
+        TestSupport.await(() -> "该省份暂未有城市开通".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
