@@ -131,7 +131,7 @@ public class BangdingCardDetailActivity extends BaseActivity {
     public void onError(String errorMsg, boolean onErrorToast, String whichRequest) {
         super.onError(errorMsg, onErrorToast, whichRequest);
         switch (whichRequest) {
-            case "getUserHasBangdingCode":
+            case "icomm/getBindRecord":
                 mRc_search_card.setVisibility(View.GONE);
 
                 finish();
