@@ -1,5 +1,6 @@
 // Plain stand-in for the WeChat SDK's WXAPIFactory, written from the app's calls. WeChat payment
-// is a billing service that is not rebuilt: the IWXAPI made here says WeChat is present, and
+// is a billing service that is not rebuilt: the IWXAPI made here says WeChat is present (unless
+// test code sets installed to false), and
 // answers a PayReq the way WeChat answers an app, by starting the app's
 // <package>.wxapi.WXPayEntryActivity, whose handleIntent call then delivers a pay response with
 // errCode payAnswer: -2, the user cancelled, unless test code sets payAnswer (0 answers paid).
@@ -17,6 +18,8 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 public class WXAPIFactory {
     /** The errCode every payment is answered with. */
     public static int payAnswer = -2;
+    /** Whether WeChat is installed on the device. */
+    public static boolean installed = true;
 
     private static final String EXTRA_COMMAND = "wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "wxapi_resp_errcode";
@@ -46,7 +49,7 @@ public class WXAPIFactory {
 
         @Override
         public boolean isWXAppInstalled() {
-            return true;
+            return installed;
         }
 
         @Override

@@ -174,9 +174,9 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
                 break;
             case R.id.pay:
 
-                // This WeChat check gates every payment, whichever method is selected. Without
-                // WeChat installed and supporting the API, no order request is sent at all.
-                if (!isWXAppInstalledAndSupported()) {
+                // WeChat must be installed and support the API only when WeChat pay is selected;
+                // without it, no order request is sent.
+                if ("wx".equals(paytype) && !isWXAppInstalledAndSupported()) {
                     Toast.makeText(this, "请先开启微信", Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(this, "请求支付，请稍候！", Toast.LENGTH_SHORT).show();
@@ -248,7 +248,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
         payThread.start();
     }
 
-    //微信支付
+    //按所选方式下单
     private void toPay() {
         // Each parameter is RSA-encrypted with the same public key before sending. The
         // LinkedHashMap keeps the parameters in insertion order.
@@ -268,7 +268,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
                         "ZgRJQQrmLlvhOHPDXbVVTecWvprXAxTwmgvFtbEt4Ebq2e87810B6jkcOD1INWJf\n" +
                         "qUuuSVSULwQ/36lbJ4/6oq7NKdbThNe4xbXwayfI5G2cANjQMGFfBoAM2AlRAoCv\n" +
                         "HjaxOlmgsq1Hdn1yvQIDAQAB"));
-        reqMap.put("strPayType", RSA.encrypt("wx",
+        reqMap.put("strPayType", RSA.encrypt(paytype,
                 "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDNGEUthKPzhggZ5sHb31hY8E8y\n" +
                         "ZgRJQQrmLlvhOHPDXbVVTecWvprXAxTwmgvFtbEt4Ebq2e87810B6jkcOD1INWJf\n" +
                         "qUuuSVSULwQ/36lbJ4/6oq7NKdbThNe4xbXwayfI5G2cANjQMGFfBoAM2AlRAoCv\n" +

@@ -209,6 +209,9 @@ public class DepositOrBalanceDetails extends BaseActivity {
                             mAdater.notifyDataSetChanged();
                         }
                     }
+                } else if (mPage > 1) {
+                    // 这一页没有取到，下次上拉重新请求这一页
+                    mPage--;
                 }
                 break;
         }
@@ -220,6 +223,10 @@ public class DepositOrBalanceDetails extends BaseActivity {
         switch (whichRequest) {
             case "get_balance_deposit_details":
                 YUtils.toastShort(errorMsg);
+                mRc_details.loadMoreComplete();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 break;
         }
     }

@@ -124,7 +124,7 @@ public class DepositRechargeActivity extends BaseActivity implements View.OnClic
         initThisView();
     }
 private String getUserChooseMoney(){
-
+    mMoney = null;//没有输入也没有勾选时不沿用上次的金额
     if ( !TextUtils.isEmpty(mEd_user_hand_money.getText().toString().trim())) {
         mMoney = mEd_user_hand_money.getText().toString().trim();
         Log.i("111",mMoney+"---");
@@ -344,7 +344,9 @@ private void popWindowYaJin(){
                     //如果有勾选就清空
                     if (tempPosition!=-1) {
                         CheckBox checked_box = (CheckBox) findViewById(tempPosition);
-                        checked_box.setChecked(false);
+                        if (checked_box != null) {
+                            checked_box.setChecked(false);
+                        }
                         tempPosition=-1;
                     }
                     return false;

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.alnenia.sichuanibike.TestSupport;
 import com.alnenia.sichuanibike.activity.wxapi.WXPayEntryActivity;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +56,7 @@ public class WalletTest {
     @After
     public void unpaidAgain() {
         PayTask.answer = UNPAID;
+        WXAPIFactory.installed = true;
     }
 
     @Test
@@ -131,6 +137,34 @@ public class WalletTest {
         assertEquals(50, lastOrder(user).amount, 0);
         assertEquals("0", lastOrder(user).orderType);
         assertEquals(0, user.balance, 0);
+
+        find(root, "50").performClick();
+        payBy(topUp, R.id.btn_chong_zhi_sum, R.id.pop_ali_Rbt);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void historyLoadsAgainThePageThatFailed() {
+        Store.User user = TestSupport.loggedIn("13800000710");
+        for (int i = 1; i <= 25; i++) {
+            user.movements.add(movement("balance", 1, i));
+        }
+        Intent history = new Intent(RuntimeEnvironment.getApplication(), DepositOrBalanceDetails.class).putExtra("where", "balance");
+        DepositOrBalanceDetails rows = Robolectric.buildActivity(DepositOrBalanceDetails.class, history).setup().get();
+        RecyclerView list = rows.findViewById(R.id.rc_deposit_balance_details);
+        List<?> shown = ReflectionHelpers.getField(rows, "mData");
+        TestSupport.await(() -> shown.size() == 10);
+
+        Hawk.put("user_Session", "");
+        TestSupport.await(() -> loadMore(list));
+        TestSupport.await(() -> !(Boolean) ReflectionHelpers.getField(list, "loadingMore"));
+        Hawk.put("user_Session", user.session);
+        TestSupport.await(() -> {
+            if (shown.size() < 20) {
+                loadMore(list);
+            }
+            return shown.size() == 20;
+        });
     }
 
     @Test
@@ -225,6 +259,7 @@ public class WalletTest {
     @Test
     public void theOlderSoapDepositOrderReachesUnionPayAndComesBackUnpaid() {
         TestSupport.loggedIn("13800000708");
+        WXAPIFactory.installed = false;
         AddDepositActivity add = Robolectric.buildActivity(AddDepositActivity.class).setup().get();
         add.findViewById(R.id.check_text).performClick();
         add.findViewById(R.id.yinlian_Rbt).performClick();
@@ -268,6 +303,14 @@ public class WalletTest {
         m.amount = amount;
         m.payTime = System.currentTimeMillis();
         return m;
+    }
+
+    /** Scrolls the list to its end and says whether that started loading more. */
+    private static boolean loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        return ReflectionHelpers.getField(list, "loadingMore");
     }
 
     /** A finger's tap on a row of the list. */
