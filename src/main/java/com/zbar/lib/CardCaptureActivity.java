@@ -60,7 +60,7 @@ public class CardCaptureActivity extends CaptureActivity {
 		// The tag "echange" must match the cases in onSuccess and onFinish, or the reply is not
 		// handled.
 		httpRequest("echange", "http://api.bikeshare.example/imtapi/"
-				+ "EF_iJiangYin.asmxcoupon/getTicketQr ", reqMap, true, true,
+				+ "EF_iJiangYin.asmxcoupon/getTicketQr", reqMap, true, true,
 				true);
 
 	}

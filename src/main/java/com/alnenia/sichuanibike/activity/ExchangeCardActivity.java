@@ -98,7 +98,7 @@ public class ExchangeCardActivity extends BaseActivity {
         reqMap.put("encode", input_et.getText().toString().trim().replaceAll(" ", ""));
         // The raw text is logged before cleanup, so it can differ from what was sent.
         TLJUtils.i("ddd", " :  ,qrcode = [" + input_et.getText().toString() + "]");
-        httpRequest("echange", "http://www.bikeservice.example/api/service.asmxcoupon/getTicketQr ", reqMap, true, true, true);
+        httpRequest("echange", "http://www.bikeservice.example/api/service.asmxcoupon/getTicketQr", reqMap, true, true, true);
     }
 
     @Override
