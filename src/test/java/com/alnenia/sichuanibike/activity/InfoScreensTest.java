@@ -133,7 +133,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void ridingRecordListsMyRidesAndLoadsMore() {
+    public void ridingRecordListsMyRidesAndLoadsMoreAskingAgainForAPageThatFailed() {
         Store.User user = TestSupport.loggedIn("13900000017");
         user.rides.clear();
         for (int i = 1; i <= 13; i++) {
@@ -146,22 +146,6 @@ public class InfoScreensTest {
         TestSupport.await(() -> list.getChildCount() > 0);
         assertTrue(((TextView) list.getChildAt(0)).getText().toString().endsWith("    14.46KM"));
 
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        TestSupport.await(() -> adapter.getData().size() == 13);
-        assertEquals("1.11", adapter.getData().get(12).getKm());
-    }
-
-    @Test
-    public void ridingRecordAsksAgainForAPageThatFailedWhenItsRowIsTapped() {
-        Store.User user = TestSupport.loggedIn("13900000020");
-        user.rides.clear();
-        for (int i = 1; i <= 13; i++) {
-            user.rides.add(ride(System.currentTimeMillis() - (14 - i) * DAY, i * 0.01, 0));
-        }
-        RideKmActivity act = Robolectric.buildActivity(RideKmActivity.class).setup().get();
-        RecyclerView list = act.findViewById(R.id.mRecyclerView);
-        RideKmAdapter adapter = (RideKmAdapter) list.getAdapter();
-        TestSupport.await(() -> adapter.getData().size() == 10);
         TestSupport.dropping("www.bikeservice.example/user/getRedPacketRecord", () -> {
             list.scrollToPosition(adapter.getItemCount() - 1);
             TestSupport.await(() -> list.getChildAt(list.getChildCount() - 1) instanceof TextView
@@ -169,6 +153,7 @@ public class InfoScreensTest {
         });
         list.getChildAt(list.getChildCount() - 1).performClick();
         TestSupport.await(() -> adapter.getData().size() == 13);
+        assertEquals("1.11", adapter.getData().get(12).getKm());
     }
 
     @Test
