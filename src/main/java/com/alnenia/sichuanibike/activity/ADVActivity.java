@@ -83,7 +83,7 @@ public class ADVActivity extends BaseActivity {
 			// within 2 s ends every activity and the process.
 			if ((System.currentTimeMillis() - exitTime) > 2000) // 如果两次按键时间间隔大于2000毫秒，则不退出
 			{
-				Toast.makeText(getApplicationContext(), getString(R.string.again_out), 0).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.again_out), Toast.LENGTH_SHORT).show();
 				exitTime = System.currentTimeMillis();// 更新exitTime
 			} else {
 				AppManager.getAppManager().finishAllActivity();

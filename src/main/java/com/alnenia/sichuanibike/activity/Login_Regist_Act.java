@@ -477,7 +477,7 @@ public class Login_Regist_Act extends BaseActivity {
 			case "openid":
 				strOpenID = intent.getStringExtra("auth_code").trim();
 				if(TextUtils.isEmpty(strOpenID)){
-					Toast.makeText(Login_Regist_Act.this, getString(R.string.nozmok), 1).show();
+					Toast.makeText(Login_Regist_Act.this, getString(R.string.nozmok), Toast.LENGTH_LONG).show();
 				}
 
 
