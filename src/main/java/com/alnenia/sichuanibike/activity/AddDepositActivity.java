@@ -350,9 +350,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WX_APP_ID");
 
-        boolean sIsWXAppInstalledAndSupported =
-                msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
     }
 
     @SuppressLint("HandlerLeak")
@@ -498,8 +496,7 @@ public class AddDepositActivity extends BaseActivity implements RadioGroup.OnChe
                             builder.create().show();
 
                         } else {
-                            String tn_no = tn;
-                            doStartUnionPayPlugin(mContext, tn_no, "00");
+                            doStartUnionPayPlugin(mContext, tn, mMode);
                         }
                     }
 

@@ -440,9 +440,8 @@ private void popWindowYaJin(){
     private boolean isWXAppInstalledAndSupported() {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled()
+        return msgApi.isWXAppInstalled()
                 && msgApi.isWXAppSupportAPI();
-        return sIsWXAppInstalledAndSupported;
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
