@@ -129,9 +129,9 @@ public class BangdingCardActivity extends BaseActivity {
                 Log.i("111", tv_city + "--");
                 if (Hawk.get("user_Bangding_Choose_Pro") != null && !TextUtils.isEmpty(tv_city)) {
 
-                    String ss = Hawk.get("user_Bangding_Choose_Pro");
-                    reqMap.put("provinceName", ss);
-                    Log.i("111", ss);
+                    String provinceName = Hawk.get("user_Bangding_Choose_Pro");
+                    reqMap.put("provinceName", provinceName);
+                    Log.i("111", provinceName);
                     showDialog();
                     httpRequest("bangDingCardCity", "http://203.0.113.10:55374/alnenia-rest-service/icomm/getBindCityByProvince", reqMap, true, true, true);
 
@@ -289,7 +289,7 @@ public class BangdingCardActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRc.setLayoutManager(manager);
-        mRc.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRc.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRc.setAdapter(mAdapter);
 
         if (popupWindow != null && !popupWindow.isShowing()) {
@@ -344,7 +344,7 @@ public class BangdingCardActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRc.setLayoutManager(manager);
-        mRc.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRc.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRc.setAdapter(mAdapter);
 
         if (popupWindow != null && !popupWindow.isShowing()) {
