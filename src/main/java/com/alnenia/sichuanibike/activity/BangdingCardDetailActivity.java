@@ -87,12 +87,12 @@ public class BangdingCardDetailActivity extends BaseActivity {
     }
 
     private void getCardRes(String result) {
-        BindCardBean baseReBean = JSON.parseObject(result, BindCardBean.class);
-        if ("0".equals(baseReBean.getStatecode())) {
+        BindCardBean bindCardBean = JSON.parseObject(result, BindCardBean.class);
+        if ("0".equals(bindCardBean.getStatecode())) {
             mRl_no_crad.setVisibility(View.GONE);
             mRc_search_card.setVisibility(View.VISIBLE);
             List<BindCardBean.DataBean.CardinfoBean> cardinfoBeanList = new ArrayList<>();
-            cardinfoBeanList.add(baseReBean.getData().getCardinfo());
+            cardinfoBeanList.add(bindCardBean.getData().getCardinfo());
             //适配器
             mAdatper = new CommonAdapter<BindCardBean.DataBean.CardinfoBean>(this, cardinfoBeanList, R.layout.bangding_card_item) {
                 @Override
@@ -118,7 +118,7 @@ public class BangdingCardDetailActivity extends BaseActivity {
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             mRc_search_card.setLayoutManager(manager);
             mRc_search_card.setAdapter(mAdatper);
-        } else if ("-1".equals(baseReBean.getStatecode())) {
+        } else if ("-1".equals(bindCardBean.getStatecode())) {
             mRl_no_crad.setVisibility(View.VISIBLE);
             mRc_search_card.setVisibility(View.GONE);
             return;
