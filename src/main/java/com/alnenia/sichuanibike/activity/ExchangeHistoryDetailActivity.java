@@ -95,8 +95,7 @@ public class ExchangeHistoryDetailActivity extends BaseActivity {
 			// device's default time zone.
 			date1.setTime(exchangeHistoryBeanItem.getEnd_time());
 			SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String format1 = dateFormat1.format(date1);
-			exchange_record_name.setText(format1);
+			exchange_record_name.setText(dateFormat1.format(date1));
 
 			exchange_record_state.setText("已激活");
 			person_text.setText("到期时间");
