@@ -40,7 +40,7 @@ public class BlueToothLoadingReturnActivity extends BaseActivity {
     private BluetoothLeService mBluetoothLeService;
     private String blueId, openCmd, bikelat, bikelong;
     private boolean scanning, bound;
-    private int count;//当前帧应有的长度（十六进制字符数）
+    private int frameLength;//当前帧应有的长度（十六进制字符数）
     private StringBuilder frame = new StringBuilder();
     private List<String> frames = new ArrayList<>();
     private Handler handler = new Handler();
@@ -121,13 +121,13 @@ public class BlueToothLoadingReturnActivity extends BaseActivity {
                 String data = intent.getStringExtra(BluetoothLeService.EXTRA_DATA);
                 MyLog.blueLog().i("车锁回复 %s", data);
                 if (data.startsWith("FF9AA9")) {//一帧的开头：FF 9A A9 长度
-                    count = Integer.parseInt(data.substring(6, 8), 16) * 2 + 8;
+                    frameLength = Integer.parseInt(data.substring(6, 8), 16) * 2 + 8;
                     frame = new StringBuilder();
                 }
                 frame.append(data);
-                if (count > 0 && frame.length() >= count) {
-                    frames.add(frame.substring(0, count));
-                    count = 0;
+                if (frameLength > 0 && frame.length() >= frameLength) {
+                    frames.add(frame.substring(0, frameLength));
+                    frameLength = 0;
                     if (frames.size() == 2) {
                         handler.removeCallbacks(returnTimeout);
                         mBluetoothLeService.disconnect();
