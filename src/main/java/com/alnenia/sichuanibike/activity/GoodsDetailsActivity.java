@@ -49,8 +49,8 @@ public class GoodsDetailsActivity extends BaseActivity {
 	/** 距结束的剩余秒数 */
 	private long distanceTime;
 	/** 离开始的总时间 */
-	private long distanceTime2;
-	private String aaa = "5";
+	private long startDistanceTime;
+	private String goodsState = "5";
 
 	/** 获取一次商品详情 */
 	private boolean isGetOnce;
@@ -333,7 +333,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 		distanceTime = stopTime - currentTime;
 
 		// 声明离开始时间的总时间
-		distanceTime2 = startTime - currentTime;
+		startDistanceTime = startTime - currentTime;
 
 		// 毫秒转成秒
 		distanceTime = distanceTime / 1000;
@@ -360,12 +360,12 @@ public class GoodsDetailsActivity extends BaseActivity {
 				exchange_bt.setText(getString(R.string.yqw));
 				exchange_bt.setEnabled(false);
 				exchange_bt.setBackground(getResources().getDrawable(R.drawable.btn_shape_no3));
-			} else if (distanceTime2 > 0) {// 开始时间 如果还未到 ==> 置灰色
+			} else if (startDistanceTime > 0) {// 开始时间 如果还未到 ==> 置灰色
 				exchange_bt.setText(getString(R.string.jjks));
 				exchange_bt.setEnabled(false);
 				exchange_bt.setBackground(getResources().getDrawable(R.drawable.btn_shape_no3));
 			} else {
-				setAaaIsOneButton();
+				setStateIsOneButton();
 			}
 		}
 	}
@@ -571,19 +571,19 @@ public class GoodsDetailsActivity extends BaseActivity {
 				stop_time = goodsDetailReBean.getData().getEndTime();
 
 				// 根据商品状态设置按钮
-				aaa = goodsDetailReBean.getData().getState();
-				if (aaa.equals("1")) {
+				goodsState = goodsDetailReBean.getData().getState();
+				if (goodsState.equals("1")) {
 					// 判断是否在预约名单中
-					setAaaIsOneButton();
+					setStateIsOneButton();
 				}
-				// aaa是3,那就是已经结束的耶
-				else if (aaa.equals("3")) {
+				// goodsState是3,那就是已经结束的耶
+				else if (goodsState.equals("3")) {
 					exchange_bt.setText(getString(R.string.already_over));
 					exchange_bt.setEnabled(false);
 					exchange_bt.setBackgroundResource(R.drawable.btn_shape_no3);
 				}
-				// aaa是2,那就是已完成耶
-				else if (aaa.equals("2")) {
+				// goodsState是2,那就是已完成耶
+				else if (goodsState.equals("2")) {
 					exchange_bt.setText(getString(R.string.yqw));
 					exchange_bt.setEnabled(false);
 					exchange_bt.setBackgroundResource(R.drawable.btn_shape_no3);
@@ -634,9 +634,9 @@ public class GoodsDetailsActivity extends BaseActivity {
 	}
 
 	/**
-	 * aaa是 1 兑换中,参数的另一个数据是isBuy是判断是否在预约名单中 0 没有 1有
+	 * goodsState是 1 兑换中,参数的另一个数据是isBuy是判断是否在预约名单中 0 没有 1有
 	 */
-	private void setAaaIsOneButton() {
+	private void setStateIsOneButton() {
 		if ("1".equals(goodsDetailReBean.getData().getIsBuy())) {
 			// 已预约
 			exchange_bt.setText(getString(R.string.ydh));
