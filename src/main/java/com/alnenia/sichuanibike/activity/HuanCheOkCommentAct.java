@@ -62,7 +62,7 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
     private TextView payamount_Tv, totlefee_Tv, dikou_Tv, totletime_Tv, score_Tv, amountyhq_Tv;//amountyhq_Tv计算过优惠后的优惠券面额
     private String[] mVals_All_All;
     private RatingBar ratingBar;
-    private int aaa = 0;
+    private int commentState = 0;
     private RelativeLayout yhq_Rl, zlj_Rl;//优惠券父布局,最近记录布局
     private String payamount, strscore, totlefee, ppoint, ticketamount, bikeno, efid, Packet, redMinutes;
     private String strorderno, strTotletime = "", amount;
@@ -175,8 +175,8 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
         //提交分享
         pop = new PopupWindow(this);
         View view = getLayoutInflater().inflate(R.layout.popupwindow_invitefrend, null);
-        pop.setWidth(-1);
-        pop.setHeight(-2);
+        pop.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+        pop.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new BitmapDrawable());
         // 设置好参数之后再show
         pop.setFocusable(true);
@@ -245,7 +245,7 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
 
 
                 TLJUtils.hideSoftKeyboard(this, anetDemo.getEditText());
-                if (aaa == 0) {
+                if (commentState == 0) {
                     TLJUtils.i("333", "按钮0，去提交");
 
                     Set<Integer> selectedList = mFlowLayout.getSelectedList();//选择的标签的下标集合
@@ -258,7 +258,7 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
                     }
                     commitComment();
 
-                } else if (aaa == 1) {
+                } else if (commentState == 1) {
                     TLJUtils.i("333", "按钮1，去分享");
                     Ll2.startAnimation(AnimationUtils.loadAnimation(HuanCheOkCommentAct.this, R.anim.activity_translate_in));
                     pop.showAtLocation(contentview, Gravity.BOTTOM, 0, 0);
@@ -386,7 +386,7 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
                 BaseBeanJava commentBean = gson.fromJson(result, BaseBeanJava.class);
                 Toast.makeText(this, commentBean.getStatemsg(), Toast.LENGTH_SHORT).show();
                 if ("0".equals(commentBean.getStatecode())) {//评价完成，按钮改为分享
-                    aaa = 1;
+                    commentState = 1;
                     tijiaopingjia_Bt.setText(R.string.share_ride);
                 }
                 break;
