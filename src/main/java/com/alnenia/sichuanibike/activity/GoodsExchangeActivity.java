@@ -74,8 +74,7 @@ public class GoodsExchangeActivity extends BaseActivity {
         goods_exchange_linear01.setVisibility(View.GONE);
         goods_exchange_linear02.setVisibility(View.VISIBLE);
 
-        String xm2 = "*" + listitem.getAddrName().substring(1, listitem.getAddrName().length());
-        address_name.setText(xm2);
+        address_name.setText("*" + listitem.getAddrName().substring(1, listitem.getAddrName().length()));
         String Mobile = listitem.getAddrPhone().substring(0, 3) + "****"
                 + listitem.getAddrPhone().substring(7, 11);
         address_tel.setText(Mobile);
@@ -147,8 +146,7 @@ public class GoodsExchangeActivity extends BaseActivity {
                     goods_exchange_linear01.setVisibility(View.GONE);
                     goods_exchange_linear02.setVisibility(View.VISIBLE);
 
-                    String xm2 = "*" + name.substring(1, name.length());
-                    address_name.setText(xm2);
+                    address_name.setText("*" + name.substring(1, name.length()));
                     String Mobile = mp.substring(0, 3) + "****"
                             + mp.substring(7, 11);
                     address_tel.setText(Mobile);
