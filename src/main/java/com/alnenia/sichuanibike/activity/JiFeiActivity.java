@@ -144,7 +144,7 @@ public class JiFeiActivity extends BaseActivity implements OnChronometerTickList
 		// Only the minutes before the first ":" are used. They are divided as integers, then
 		// multiplied by danjia. For example, "05:30" with mianfei_time 2 and danjia 0.5 gives
 		// 5/2=2, then 2*0.5 = 1.0.
-		double money = (double)(Integer.parseInt(chronometer.getText().toString().split(":")[0])/mianfei_time)*danjia;
+		double money = (Integer.parseInt(chronometer.getText().toString().split(":")[0])/mianfei_time)*danjia;
 		
 		cust_money.setText("您已消费:"+money+"元");
 	}
