@@ -456,8 +456,7 @@ public class Login_ZCType_Activity extends BaseActivity {
 	private boolean isWXAppInstalledAndSupported() {
 		IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
 		msgApi.registerApp("YOUR_WECHAT_APP_ID");
-		boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
-		return sIsWXAppInstalledAndSupported;
+		return msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
 	}
 
 	/*************************************************
