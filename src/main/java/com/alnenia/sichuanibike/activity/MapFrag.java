@@ -105,7 +105,7 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter, Loc
         findViewById(R.id.mine_Bt).setOnClickListener(v -> startAnimActivity(Mine_Low_Frag2.class));
         findViewById(R.id.redpacket_Bt).setOnClickListener(v -> {
             Intent redPackage = new Intent(this, RedPackageActivity.class);
-            redPackage.putExtra("mobile", (String) Hawk.get("user_Phone_Number", ""));
+            redPackage.putExtra("mobile", Hawk.get("user_Phone_Number", ""));
             redPackage.putExtra("mylat", Constant.lat);
             redPackage.putExtra("mylng", Constant.lng);
             startActivity(redPackage);
@@ -566,7 +566,7 @@ public class MapFrag extends BaseActivity implements AMap.InfoWindowAdapter, Loc
         Intent intent = new Intent(this, CaptureActivity.class);
         intent.putExtra("mobile", mobile);
         intent.putExtra("efid", session);
-        intent.putExtra("cityCode", (String) Hawk.get("User_City_Code", ""));
+        intent.putExtra("cityCode", Hawk.get("User_City_Code", ""));
         intent.putExtra("adCode", Constant.adCode);
         intent.putExtra("city_Str", city_Str);
         startActivityForResult(intent, REQUEST_SCAN);
