@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
 import com.amap.api.services.poisearch.PoiResult;
@@ -215,7 +216,7 @@ public class MapSeachFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         TLJUtils.i("aaa", String.valueOf(result));
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Each keystroke replaces query, so a reply whose query no longer matches belongs
                 // to older text. Such a reply is dropped without touching the list.
