@@ -274,8 +274,7 @@ public class BangdingCardActivity extends BaseActivity {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String s = mBandingCityBean.getData().getProvinces().get(position).getCitycode();
-                        Hawk.put("user_Bangding_City_Code", s);
+                        Hawk.put("user_Bangding_City_Code", mBandingCityBean.getData().getProvinces().get(position).getCitycode());
                         mTv_binding_choose_city.setVisibility(View.VISIBLE);
                         mImg_binding_choose_city.setVisibility(View.GONE);
                         mTv_binding_choose_city.setText(bean);
