@@ -129,9 +129,9 @@ public class BangdingCardActivity extends BaseActivity {
                 Log.i("111", tv_city + "--");
                 if (Hawk.get("user_Bangding_Choose_Pro") != null && !TextUtils.isEmpty(tv_city)) {
 
-                    String ss = Hawk.get("user_Bangding_Choose_Pro");
-                    reqMap.put("provinceName", ss);
-                    Log.i("111", ss);
+                    String provinceName = Hawk.get("user_Bangding_Choose_Pro");
+                    reqMap.put("provinceName", provinceName);
+                    Log.i("111", provinceName);
                     showDialog();
                     httpRequest("bangDingCardCity", "http://203.0.113.10:55374/alnenia-rest-service/icomm/getBindCityByProvince", reqMap, true, true, true);
 
@@ -274,8 +274,7 @@ public class BangdingCardActivity extends BaseActivity {
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String s = mBandingCityBean.getData().getProvinces().get(position).getCitycode();
-                        Hawk.put("user_Bangding_City_Code", s);
+                        Hawk.put("user_Bangding_City_Code", mBandingCityBean.getData().getProvinces().get(position).getCitycode());
                         mTv_binding_choose_city.setVisibility(View.VISIBLE);
                         mImg_binding_choose_city.setVisibility(View.GONE);
                         mTv_binding_choose_city.setText(bean);
@@ -289,7 +288,7 @@ public class BangdingCardActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRc.setLayoutManager(manager);
-        mRc.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRc.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRc.setAdapter(mAdapter);
 
         if (popupWindow != null && !popupWindow.isShowing()) {
@@ -344,7 +343,7 @@ public class BangdingCardActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRc.setLayoutManager(manager);
-        mRc.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRc.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRc.setAdapter(mAdapter);
 
         if (popupWindow != null && !popupWindow.isShowing()) {
