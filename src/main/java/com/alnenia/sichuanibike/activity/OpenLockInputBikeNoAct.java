@@ -201,7 +201,7 @@ public class OpenLockInputBikeNoAct extends BaseActivity {
                 // delivering the result.
                 intent2.putExtra("result",bikeno_Gpv.getPassWord());
 
-                OpenLockInputBikeNoAct.this.setResult(-1,intent2);
+                OpenLockInputBikeNoAct.this.setResult(RESULT_OK,intent2);
                 OpenLockInputBikeNoAct.this.finish();
                 break;
 
@@ -252,11 +252,11 @@ public class OpenLockInputBikeNoAct extends BaseActivity {
 
                 // The number is forwarded only on RESULT_OK, but this screen finishes on any
                 // return, including a cancel.
-                if(resultCode == -1) {
+                if(resultCode == RESULT_OK) {
 
                     Intent intent1 = new Intent();
                     intent1.putExtra("result", data.getStringExtra("result"));
-                    OpenLockInputBikeNoAct.this.setResult(-1, intent1);
+                    OpenLockInputBikeNoAct.this.setResult(RESULT_OK, intent1);
                 }
                 OpenLockInputBikeNoAct.this.finish();
                 break;
