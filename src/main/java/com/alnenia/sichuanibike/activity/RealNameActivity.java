@@ -54,13 +54,13 @@ public class RealNameActivity extends BaseActivity{
             case R.id.btn_submit_realname:
 
                 if (mSetting_name_Et.getText().toString().trim().length()<2){
-                    Toast.makeText(this,"请输入正确的姓名",0).show();
+                    Toast.makeText(this,"请输入正确的姓名",Toast.LENGTH_SHORT).show();
                 }else if (IdcardUtils.validateCard(mSetting_sfz_Et.getText().toString().trim())){
                     mBtn_realname_submit.setEnabled(false);
                     dialog.show();
                     submitRealname();
                 }else {
-                    Toast.makeText(this,"请输入真实姓名和身份证号",0).show();
+                    Toast.makeText(this,"请输入真实姓名和身份证号",Toast.LENGTH_SHORT).show();
                 }
 
                 break;

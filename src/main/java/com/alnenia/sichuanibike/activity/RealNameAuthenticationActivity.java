@@ -109,14 +109,14 @@ public class RealNameAuthenticationActivity extends BaseActivity{
         switch (v.getId()){
             case R.id.renzheng_Bt:
                 if (name_Et.getText().toString().trim().length()<2) {
-                    Toast.makeText(RealNameAuthenticationActivity.this,"请输入正确的姓名",0).show();
+                    Toast.makeText(RealNameAuthenticationActivity.this,"请输入正确的姓名",Toast.LENGTH_SHORT).show();
                 } else {
                     if (IdcardUtils.validateCard(sfz_Et.getText().toString().trim())) {
                         renzheng_Bt.setEnabled(false);
                         dialog.show();
                         affirmChangeIC();
                     } else {
-                        Toast.makeText(RealNameAuthenticationActivity.this,getString(R.string.sfzcw),0).show();
+                        Toast.makeText(RealNameAuthenticationActivity.this,getString(R.string.sfzcw),Toast.LENGTH_SHORT).show();
                     }
                 }
 
