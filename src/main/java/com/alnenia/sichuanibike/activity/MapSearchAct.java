@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
 import com.amap.api.services.poisearch.PoiResult;
@@ -233,7 +234,7 @@ public class MapSearchAct extends BaseActivity implements TextWatcher,
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         TLJUtils.i("aaa", String.valueOf(result));
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Each keystroke replaces query, so a reply whose query no longer matches belongs
                 // to older text. Such a reply is dropped and the list is left as it is.
