@@ -168,7 +168,7 @@ public class Mine_Low_Frag2 extends BaseActivity {
         dataPackage.add(new MyInfoTab(R.drawable.tab_ride_km, R.string.ride_km, new Intent(this, RideKmActivity.class)));
         dataPackage.add(new MyInfoTab(R.drawable.tab_vip, R.string.vip_card, new Intent(this, WebViewInfoActivity.class).putExtra("from", "vip99")));
         dataPackage.add(new MyInfoTab(R.drawable.tab_kaquan, R.string.kaquan, new Intent(this, MyCouponsActivity.class)));
-        dataPackage.add(new MyInfoTab(R.drawable.tab_redpackage, R.string.redpackage, new Intent(this, RedPackageActivity.class).putExtra("mobile", (String) Hawk.get("user_Phone_Number", ""))));
+        dataPackage.add(new MyInfoTab(R.drawable.tab_redpackage, R.string.redpackage, new Intent(this, RedPackageActivity.class).putExtra("mobile", Hawk.get("user_Phone_Number", ""))));
         dataPackage.add(new MyInfoTab(R.drawable.tab_xinyong, R.string.my_xinyong, xinyongIntent = new Intent(this, MyXinYongActivity.class)));
         dataPackage.add(new MyInfoTab(R.drawable.tab_rided_history, R.string.rided_history, new Intent(this, RidedHistoryAct.class)));
         mineRecyclerViewAdapter.setNewData(dataPackage);
@@ -306,11 +306,11 @@ public class Mine_Low_Frag2 extends BaseActivity {
                         Hawk.put("User_Deposit_Num", SubZeroAndDot.subZeroAndDot("" + mUserMineInfoBean.getData().getDeposit()));
                         Hawk.put("User_Balance_Num", SubZeroAndDot.subZeroAndDot("" + mUserMineInfoBean.getData().getAccountBalance()));
                         xinyongIntent.putExtra("score", "" + mUserMineInfoBean.getData().getCreditScore());
-                        this.runOnUiThread(((Runnable) () -> {
+                        this.runOnUiThread(() -> {
                             mUser_YaJin.setText("" + mUserMineInfoBean.getData().getDeposit());
                             totalKm_Tv.setText("" + mUserMineInfoBean.getData().getAccountBalance());
 
-                        }));
+                        });
                     }
                 }
                 break;

@@ -38,7 +38,7 @@ public class RidingShowActivity extends BaseActivity {
 
     private void initData() {
         mTv_show_price.setText((CharSequence) Hawk.get("user_unit_price",""));
-        long diff = Long.valueOf(timeStamp()) - Long.valueOf((String)Hawk.get("user_riding_time",timeStamp()))/1000;
+        long diff = Long.valueOf(timeStamp()) - Long.valueOf(Hawk.get("user_riding_time",timeStamp()))/1000;
         Log.i("111",timeStamp()+"---"+Hawk.get("user_riding_time"));
         mTv_show_time.setText(diff/3600 + "小时" + diff%3600/60 + "分钟");
     }
