@@ -30,7 +30,7 @@ public class YiChangOrder_Detail_Act extends BaseActivity{
 	private YiChangOrderDetailBean yiChangOrderDetailBean;
 	private String kefuno,orderNO;
 	private String[] kefunolist;
-	private String aaa = "",amount ="";
+	private String telText = "",amount ="";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -115,12 +115,12 @@ public class YiChangOrder_Detail_Act extends BaseActivity{
 					// The last number gets no trailing newline, so "a,b,c" shows as "a\nb\nc".
 					for (int i = 0; i < kefunolist.length; i++) {
 						if(i<kefunolist.length-1){
-							aaa = aaa + kefunolist[i] + "\n";
+							telText = telText + kefunolist[i] + "\n";
 						}else{
-							aaa = aaa + kefunolist[i];
+							telText = telText + kefunolist[i];
 						}
 					}
-					tel_Tv.setText(aaa);
+					tel_Tv.setText(telText);
 				}else{
 					tel_Tv.setText(kefuno);
 				}
