@@ -558,7 +558,7 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 		isPost = true;
 		sb = new StringBuilder();
 		stringBuilder = new StringBuilder();
-		ccc = 0;
+		replyCount = 0;
 		reqMap = new LinkedHashMap<>();
 		reqMap.put("message", openCmd);
 		reqMap.put("bikeno", bikeno);
@@ -601,7 +601,7 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 
 	private StringBuilder stringBuilder = new StringBuilder();
 	int count = 0;
-	int ccc = 0;
+	int replyCount = 0;
 
 	//蓝牙服务的通知，分别进行不同处理
 	private final BroadcastReceiver mGattUpdateReceiver = new BroadcastReceiver() {
@@ -639,27 +639,27 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 				//判断返回命令的长度
 				if (data.contains("FF9AA9")) {
 					if (!"E7".equals(data.substring(12, 14))) {
-						int yyy = Integer.parseInt(data.substring(6, 8), 16);
-						count = yyy * 2 + 8;
+						int dataLength = Integer.parseInt(data.substring(6, 8), 16);
+						count = dataLength * 2 + 8;
 						MyLog.blueLog().i("需要截获的长度为 = "+count);
 						stringBuilder.append(data);
 					}
 				} else {
 					if (stringBuilder.length() >= count) {
 						stringBuilder.setLength(count);
-						ccc++;
+						replyCount++;
 					} else {
 						stringBuilder.append(data);
 						if (stringBuilder.length() > count) {
 							stringBuilder.setLength(count);
-							ccc++;
+							replyCount++;
 						} else {
 							if (stringBuilder.length() == count) {
-								ccc++;
+								replyCount++;
 							}
 						}
 					}
-					if (ccc == 1) {
+					if (replyCount == 1) {
 						canBack = false;
 						leftIv.setEnabled(false);
 						handler.postDelayed(backRunnable, 7000);
@@ -669,7 +669,7 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 						handler.postDelayed(openTimeout, 12000);
 						sb.append(stringBuilder).append(",");
 						stringBuilder = new StringBuilder();
-					} else if (ccc == 2) {
+					} else if (replyCount == 2) {
 						handler.removeCallbacks(openTimeout);
 						sb.append(stringBuilder);
 						MyLog.blueLog().i("需要向服务器返回的数据为 = "+sb.toString());
@@ -708,7 +708,7 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 				mBluetoothLeService.disconnect();
 			}
 			blueOpenRe(returnCMD);
-			ccc = 0;
+			replyCount = 0;
 			returnCMD = "000000";
 			Toast.makeText(getApplicationContext(), "开锁失败，请重试！", Toast.LENGTH_SHORT)
 					.show();
@@ -858,7 +858,7 @@ public class ScanCodeResultForUartActivity extends BaseActivity {
 			request_btn.requestFailure();
 			request_btn.setEnabled(true);
 			blue_area.setEnabled(true);
-			ccc = 0;
+			replyCount = 0;
 			returnCMD = "000000";
 			break;
 		}
