@@ -30,7 +30,7 @@ public class MyXinYongActivity extends BaseActivity {
     private TextView search_more;
     private LinearLayout rule_ll,fumian;
     private TextView xy_title, xy_time, xy_score;
-    private int score, temp = 0, month, year;
+    private int score, yearRolledBack = 0, month, year;
     //首先获得当前日期往前推12个月
     private String date[];
 
@@ -113,9 +113,9 @@ public class MyXinYongActivity extends BaseActivity {
         month = c.get(Calendar.MONTH) + 1;
         date = new String[12];
         for (int i = 0; i < date.length; i++) {
-            if (Integer.parseInt(monthValue[11 - i]) > month && 0 == temp) {
+            if (Integer.parseInt(monthValue[11 - i]) > month && 0 == yearRolledBack) {
                 year--;
-                temp++;
+                yearRolledBack++;
             }
             date[i] = year + monthValue[11 - i];
         }

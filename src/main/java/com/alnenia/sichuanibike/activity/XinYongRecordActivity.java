@@ -45,7 +45,7 @@ public class XinYongRecordActivity extends BaseActivity implements SwipeRefreshL
      * for.
      */
     private int nowPage = 1;
-    private int temp = 0;
+    private int yearRolledBack = 0;
     private String type;
     private RelativeLayout empty_Rl1;
     private LinearLayout empty_Ll1;
@@ -130,11 +130,11 @@ public class XinYongRecordActivity extends BaseActivity implements SwipeRefreshL
         for (int i = 0; i < date.length; i++) {
             // Walking backwards, the first month number larger than the current month means the
             // list has crossed into the previous year. For example, if the current month is 03,
-            // the values run 03, 02, 01, 12, and the year drops by one at 12. temp makes sure that
-            // drop happens only once.
-            if(Integer.parseInt(monthValue[11-i]) > month&&temp == 0){
+            // the values run 03, 02, 01, 12, and the year drops by one at 12. yearRolledBack makes
+            // sure that drop happens only once.
+            if(Integer.parseInt(monthValue[11-i]) > month&&yearRolledBack == 0){
                 year = year - 1;
-                temp ++;
+                yearRolledBack ++;
             }
             date[i] = year+monthValue[11-i];
         }
