@@ -310,9 +310,9 @@ public class ScanCodeResultForPasswordBikeActivity extends BaseActivity {
 		}
 		scan_code_sure.setEnabled(true);
 
-		String ishasdota = getIntent().getStringExtra("hasRange");
+		String hasRange = getIntent().getStringExtra("hasRange");
 
-		if ("1".equals(ishasdota)) {
+		if ("1".equals(hasRange)) {
 			ckqy_Tv.setVisibility(View.VISIBLE);
 		}else {
 			ckqy_Tv.setVisibility(View.INVISIBLE);
