@@ -217,12 +217,12 @@ public class RidedHistoryScanItemAct extends BaseActivity implements
                         if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
                             return;
                         }
-                        String _str = result.getRegeocodeAddress().getFormatAddress();
-                        if (_str != null) {
-                            titleStart = _str;
+                        String address = result.getRegeocodeAddress().getFormatAddress();
+                        if (address != null) {
+                            titleStart = address;
                             //设置标题
                             TLJUtils.i("333",titleStart);
-                            markerOptionRent.title(_str);
+                            markerOptionRent.title(address);
                             markerStart = aMap.addMarker(markerOptionRent);// 通过坐标获取地址
                             markerStart.showInfoWindow();
                         }
@@ -252,12 +252,12 @@ public class RidedHistoryScanItemAct extends BaseActivity implements
                         if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
                             return;
                         }
-                        String _str = result.getRegeocodeAddress().getFormatAddress();
-                        if (_str != null) {
-                            titleEnd = _str;
+                        String address = result.getRegeocodeAddress().getFormatAddress();
+                        if (address != null) {
+                            titleEnd = address;
                             //设置标题
                             TLJUtils.i("333",titleEnd);
-                            markerOptionReturn.title(_str);
+                            markerOptionReturn.title(address);
                             markerEnd = aMap.addMarker(markerOptionReturn);// 通过坐标获取地址
                             markerEnd.showInfoWindow();
                         }
