@@ -339,8 +339,7 @@ public class MyRouteActivity extends BaseActivity {
      */
     public static String timeStamp() {
         long time = System.currentTimeMillis();
-        String t = String.valueOf(time / 1000);
-        return t;
+        return String.valueOf(time / 1000);
     }
 
     /**
@@ -353,8 +352,7 @@ public class MyRouteActivity extends BaseActivity {
     public static String date2TimeStamp(String now, String fmt) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(fmt);
-            String t = String.valueOf(sdf.parse(now).getTime() / 1000);
-            return t;
+            return String.valueOf(sdf.parse(now).getTime() / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,7 +44,6 @@ public class RidingShowActivity extends BaseActivity {
     }
 
     public static String timeStamp(){
-        String t = String.valueOf(System.currentTimeMillis()/1000);
-        return t;
+        return String.valueOf(System.currentTimeMillis()/1000);
     }
 }
