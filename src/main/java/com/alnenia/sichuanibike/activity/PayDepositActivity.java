@@ -197,8 +197,7 @@ public class PayDepositActivity extends BaseActivity {
             } else {
                 if (pop_wx_Rbt.isChecked() && !TextUtils.isEmpty(mDeposit_commit)) {
                     paytype = "2";
-                    boolean flag = isWXAppInstalledAndSupported();
-                    if (!flag){
+                    if (!isWXAppInstalledAndSupported()){
                         YUtils.toastShort("请先开启微信");
                     }
                     YUtils.toastShort("请求支付，请稍候！");
@@ -296,8 +295,7 @@ public class PayDepositActivity extends BaseActivity {
     private boolean isWXAppInstalledAndSupported() {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
-        boolean isWXAppInstalledAndSupported = msgApi.isWXAppInstalled()
+        return msgApi.isWXAppInstalled()
                 && msgApi.isWXAppSupportAPI();
-        return isWXAppInstalledAndSupported;
     }
 }

@@ -180,8 +180,7 @@ public class PayForRechargeActivity extends BaseActivity{
 
         /*判断是否安装到微信*/
         msgApi.registerApp("YOUR_WX_APP_ID");
-        boolean hasInstalled=msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
-        return hasInstalled ;
+        return msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
     }
     @Override
     public void onSuccess(String result, String whichRequest) {
