@@ -87,8 +87,7 @@ public class RentBikeMethodActivity extends BaseActivity {
         YUtils.toastShort(baseReBean.getStatemsg());
         if ("0".equals(baseReBean.getStatecode())) {
             if (from != null && from.equals("map")) {
-                Intent intent;
-                intent = getIntent();
+                Intent intent = getIntent();
                 intent.putExtra("RentType", type);
                 setResult(11, intent);
             }
