@@ -52,7 +52,7 @@ public class RidedHistoryAct extends BaseActivity {
     }
 
     private class CustomAdapter extends FragmentPagerAdapter {
-        private String[] fragments = {getString(R.string.no_card)};
+        private String[] titles = {getString(R.string.no_card)};
 
         public CustomAdapter(FragmentManager supportFragmentManager, Context applicationContext) {
             super(supportFragmentManager);
@@ -75,12 +75,12 @@ public class RidedHistoryAct extends BaseActivity {
 
         @Override
         public int getCount() {
-            return fragments.length;
+            return titles.length;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return fragments[position];
+            return titles[position];
         }
 
     }
