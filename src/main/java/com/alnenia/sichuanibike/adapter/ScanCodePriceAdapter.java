@@ -12,9 +12,9 @@ public class ScanCodePriceAdapter extends BaseQuickAdapter<ScanCode, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, ScanCode mapPointBean) {
+    protected void convert(BaseViewHolder baseViewHolder, ScanCode item) {
         // Time and price are shown as received, so no context is needed.
-        baseViewHolder.setText(R.id.scan_code_time, mapPointBean.getTime())
-                .setText(R.id.scan_code_price, mapPointBean.getPrice());
+        baseViewHolder.setText(R.id.scan_code_time, item.getTime())
+                .setText(R.id.scan_code_price, item.getPrice());
     }
 }
