@@ -67,16 +67,16 @@ public class MapSearchHistoryAdapter extends BaseAdapter {
         holder.title.setText(mapdblist.get(position).getTitle());
         // getLatLonPoint must be "lat,lon": part 0 is latitude, part 1 longitude. A value without
         // a comma or with a non-numeric part throws here.
-        LatLng startlatlng2 = new LatLng(
+        LatLng endlatlng = new LatLng(
                 Double.parseDouble(mapdblist.get(position).getLatLonPoint().split(",")[0]),
                 Double.parseDouble(mapdblist.get(position).getLatLonPoint().split(",")[1]));
-        if (startlatlng2==null){
+        if (endlatlng==null){
             TLJUtils.i("123","空");
 
         }else{
             // The distance comes back in metres as a float, so the string form looks like
             // "1234.567".
-            String juli=AMapUtils.calculateLineDistance(startlatlng1, startlatlng2)+"";
+            String juli=AMapUtils.calculateLineDistance(startlatlng1, endlatlng)+"";
             TLJUtils.i("111","距离:"+juli);
             // Drops the fraction rather than rounding: "1234.967" becomes "1234".
             if (juli.contains(".")){
