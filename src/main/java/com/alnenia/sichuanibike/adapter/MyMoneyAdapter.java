@@ -19,14 +19,14 @@ public class MyMoneyAdapter extends BaseQuickAdapter<PayListReBeanitem, BaseView
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PayListReBeanitem bean) {
-        String efftime = bean.getPaytime();
+        String paytime = bean.getPaytime();
         // Every "T" in paytime becomes a space so the date and time parts display apart. A null
         // paytime throws here.
-        if (efftime.contains("T")) {
-            efftime = efftime.replace("T", " ");
+        if (paytime.contains("T")) {
+            paytime = paytime.replace("T", " ");
         }
 
-        baseViewHolder.setText(R.id.my_order_title, bean.getTitle()).setText(R.id.my_order_time, efftime)
+        baseViewHolder.setText(R.id.my_order_title, bean.getTitle()).setText(R.id.my_order_time, paytime)
                 .setText(R.id.my_order_money, bean.getAmount() + "");
 
     }

@@ -19,15 +19,15 @@ public class RedPackageDetailAdapter extends BaseQuickAdapter<RedpackageDetailIt
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, RedpackageDetailItem bean) {
-        String efftime = bean.getCreatetime();
+        String createtime = bean.getCreatetime();
         // Every "T" in createtime becomes a space so date and time display apart. A null value
         // throws here.
-        if (efftime.contains("T")) {
-            efftime = efftime.replace("T", " ");
+        if (createtime.contains("T")) {
+            createtime = createtime.replace("T", " ");
         }
 
         // The amount is followed by the R.string.yuan text.
-        baseViewHolder.setText(R.id.my_order_time, efftime)
+        baseViewHolder.setText(R.id.my_order_time, createtime)
                 .setText(R.id.my_order_title, bean.getTitle())
                 .setText(R.id.my_order_money, bean.getAmount() + context.getString(R.string.yuan));
 
