@@ -23,8 +23,8 @@ public class CExchangeHistoryAdapter extends BaseListAdapter<CExchangeHistoryBea
 
     private Context context;
 
-    public CExchangeHistoryAdapter(Context context, List<CExchangeHistoryBeanItem> msgList) {
-        super(context, msgList);
+    public CExchangeHistoryAdapter(Context context, List<CExchangeHistoryBeanItem> list) {
+        super(context, list);
         this.context=context;
     }
 

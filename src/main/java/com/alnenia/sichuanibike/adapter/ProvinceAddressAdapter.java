@@ -22,8 +22,8 @@ public class ProvinceAddressAdapter extends BaseListAdapter<ProvinceAdressBean2.
      * BaseListAdapter keeps the context and list and supplies the list and mInflater fields used
      * below.
      */
-    public ProvinceAddressAdapter(Context context,List<ProvinceAdressBean2.DataBean.ListBean>msgList){
-        super(context,msgList);
+    public ProvinceAddressAdapter(Context context,List<ProvinceAdressBean2.DataBean.ListBean>list){
+        super(context,list);
 
     }
 
