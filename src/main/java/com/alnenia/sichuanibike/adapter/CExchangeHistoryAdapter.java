@@ -33,8 +33,7 @@ public class CExchangeHistoryAdapter extends BaseListAdapter<CExchangeHistoryBea
      * 加载兑换记录条目布局
      */
     private View createViewByType() {
-        View view = mInflater.inflate(R.layout.exchange_history_item, null);
-        return view;
+        return mInflater.inflate(R.layout.exchange_history_item, null);
     }
 
     public View bindView(int position, View convertView, ViewGroup parent) {
