@@ -251,7 +251,7 @@ public class UpdateService extends Service
 
             File apkFile = new File(Environment.getExternalStorageDirectory() + "/updateAPK/eversafe_citybike.apk");
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(mContext, "com.alnenia.jiangyinbike.activity.fileProvider", apkFile);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -284,7 +284,7 @@ public class VersionManager
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(mContext, "com.alnenia.jiangyinbike.activity.fileProvider", apkFile);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
