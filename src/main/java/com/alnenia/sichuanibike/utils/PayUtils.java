@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -47,7 +48,7 @@ public class PayUtils {
     private void popWindowYaJin() {
 
         View contentView = LayoutInflater.from(mActivity).inflate(R.layout.pop_window_pay_yajin, null, false);
-        popup_pay = new PopupWindow(contentView, -1, -2);
+        popup_pay = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RadioGroup pop_radio_group = (RadioGroup) contentView.findViewById(R.id.pop_radio_group);
         RadioButton pop_ali_Rbt = (RadioButton) contentView.findViewById(R.id.pop_ali_Rbt);
         RadioButton pop_wx_Rbt = (RadioButton) contentView.findViewById(R.id.pop_wx_Rbt);
