@@ -197,8 +197,7 @@ public class PayUtils {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(mActivity, null);
         // 将该appId注册到微信
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
     }
 
 }
