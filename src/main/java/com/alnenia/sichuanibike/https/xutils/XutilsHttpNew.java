@@ -69,8 +69,7 @@ public class XutilsHttpNew {
             reqStr.append("pid = "+"20990000029971"+"\r\n");
             reqStr.append("opentime = "+mytime+"\r\n");
         }
-        String sse = mytime+"20990000029971"+reqData;
-        params.addBodyParameter("sign",RSA.sign(sse, "YOUR_RSA_PRIVATE_KEY","UTF-8"));
+        params.addBodyParameter("sign",RSA.sign(mytime+"20990000029971"+reqData, "YOUR_RSA_PRIVATE_KEY","UTF-8"));
         boolean isLogin = Hawk.get("isLogin", false);
         if(isLogin){
             String sessionId = "";
