@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader extends ImageLoader {
@@ -30,6 +29,6 @@ public class GlideImageLoader extends ImageLoader {
         }else if("7".equals(type)){
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         }
-        Glide.with(context).load(path).fitCenter().transform(new BitmapTransformation[]{new GlideTransform(context , dp )} ).into(imageView);
+        Glide.with(context).load(path).fitCenter().transform(new GlideTransform(context , dp )).into(imageView);
     }
 }
