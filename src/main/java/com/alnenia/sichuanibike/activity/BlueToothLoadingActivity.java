@@ -234,7 +234,7 @@ public class BlueToothLoadingActivity extends BaseActivity {
 						// The hex string must have at least four characters. The first four are
 						// read as one base-16 number, so "01a0" gives "416". Shorter or non-hex
 						// data throws inside this callback.
-						String bleStr = Utils.byteToArray(result.getScanRecord()
+						String bleStr = Utils.bytesToHex(result.getScanRecord()
 								.getManufacturerSpecificData().get(65535));
 						//取蓝牙版本号，前4位
 						bluetoothVersion = Integer.parseInt(bleStr.substring(0, 4), 16) + "";

@@ -190,7 +190,7 @@ public class BluetoothLeService extends Service {
             byte[] value = characteristic.getValue();
             if (value != null && value.length > 0) {
                 Intent intent = new Intent(ACTION_DATA_AVAILABLE);
-                intent.putExtra(EXTRA_DATA, Utils.byteToArray(value));
+                intent.putExtra(EXTRA_DATA, Utils.bytesToHex(value));
                 sendBroadcast(intent);
             }
         }
