@@ -209,7 +209,7 @@ public class ScanBlueActivity extends BaseActivity {
                     //点击列表项返回选中的车
                     scanBlueBikeAdapter.setsubClickListener(new ScanBlueBikeAdapter.SubClickListener() {
                         @Override
-                        public void OntopicClickListener(int position) {
+                        public void onBikeClick(int position) {
                             clickPosition = position;
                             if (TLJUtils.isBLEEnabled()) {
                                 toGetQrcode(deviceList.get(clickPosition));
@@ -267,7 +267,7 @@ public class ScanBlueActivity extends BaseActivity {
         }
         scanBlueBikeAdapter.setsubClickListener(new ScanBlueBikeAdapter.SubClickListener() {
             @Override
-            public void OntopicClickListener(int position) {
+            public void onBikeClick(int position) {
                 clickPosition = position;
                 if (TLJUtils.isBLEEnabled()) {
                     toGetQrcode(deviceList.get(clickPosition));
@@ -337,7 +337,7 @@ public class ScanBlueActivity extends BaseActivity {
                     //点击列表项返回选中的车
                     scanBlueBikeAdapter.setsubClickListener(new ScanBlueBikeAdapter.SubClickListener() {
                         @Override
-                        public void OntopicClickListener(int position) {
+                        public void onBikeClick(int position) {
                             clickPosition = position;
                             if (TLJUtils.isBLEEnabled()) {
                                 toGetQrcode(deviceList.get(clickPosition));

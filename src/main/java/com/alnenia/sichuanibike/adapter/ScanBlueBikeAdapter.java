@@ -20,7 +20,7 @@ public class ScanBlueBikeAdapter extends BaseAdapter {
     private SubClickListener subClickListener;
 
     public interface SubClickListener {
-        void OntopicClickListener(int position);
+        void onBikeClick(int position);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ScanBlueBikeAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (subClickListener != null) {
-                    subClickListener.OntopicClickListener(position);
+                    subClickListener.onBikeClick(position);
                 }
             }
         });
