@@ -83,7 +83,11 @@ public class CardsAndCouponsTest {
         tap(list, list.getChildAt(0).findViewById(R.id.djjh_Bt));
         TestSupport.await(() -> "激活成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(JihuoOkActivity.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.await(() -> coupons.getString(R.string.syz).equals(((TextView) list.getChildAt(0).findViewById(R.id.djjh_Bt)).getText().toString()));
+        TestSupport.await(() -> {
+            // While the list is laid out again after the reload, its first child may not be a card row yet.
+            TextView button = list.getChildAt(0).findViewById(R.id.djjh_Bt);
+            return button != null && coupons.getString(R.string.syz).equals(button.getText().toString());
+        });
         assertEquals("1", user.cards.get(0).get("is_activation").getAsString());
         TestSupport.await(() -> "1".equals(badge(coupons)));
 
