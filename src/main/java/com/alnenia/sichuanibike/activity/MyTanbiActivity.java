@@ -38,7 +38,7 @@ public class MyTanbiActivity extends BaseActivity implements SwipeRefreshLayout.
     private LinearLayoutManager mLayoutManager;
     private MyTanbiAdapter mMyTanbiAdapter;
     private List<MyTanbiItemBean> tjfDataBeen;
-    private MyTanbiBean CCreditBean;
+    private MyTanbiBean myTanbiBean;
 
     private View notLoadingView;
     private View emptyView;
@@ -150,9 +150,9 @@ public class MyTanbiActivity extends BaseActivity implements SwipeRefreshLayout.
         super.onSuccess(result, whichRequest);
         switch (whichRequest) {
             case "getCduihuaninfo"://====================================== 可兑换积分请求成功==探币列表
-                CCreditBean = gson.fromJson(result, MyTanbiBean.class);
-                if ("0".equals(CCreditBean.getStatecode())) {
-                    tjfDataBeen = CCreditBean.getData().getList();
+                myTanbiBean = gson.fromJson(result, MyTanbiBean.class);
+                if ("0".equals(myTanbiBean.getStatecode())) {
+                    tjfDataBeen = myTanbiBean.getData().getList();
                     if (type.equals("down")) {
                         if (tjfDataBeen.size() > 0) {
                             mMyTanbiAdapter.removeAllFooterView();
@@ -178,11 +178,11 @@ public class MyTanbiActivity extends BaseActivity implements SwipeRefreshLayout.
                     if (mMyTanbiAdapter.getData().size() == 0) {
                         mMyTanbiAdapter.setEmptyView(emptyView);
                     }
-                    jifen = CCreditBean.getData().getScore();
+                    jifen = myTanbiBean.getData().getScore();
                     if (jifen.contains(".")) {
                         jifen = jifen.split("\\.")[0];
                     }
-                    tb = CCreditBean.getData().getTanbi();
+                    tb = myTanbiBean.getData().getTanbi();
                     dtjf_tv.setText(jifen);
                     tb_tv.setText(getString(R.string.dqtb) + tb);
                 }
