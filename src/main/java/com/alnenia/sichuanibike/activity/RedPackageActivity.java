@@ -27,8 +27,8 @@ public class RedPackageActivity extends BaseActivity{
         mainLayout.addView(contentview,params);
         setLeftImage(R.drawable.back2);
         setTitleText(getString(R.string.redpackage));
-        initMyData();
         initMyView();
+        initMyData();
         initMyListener();
     }
 
@@ -41,7 +41,7 @@ public class RedPackageActivity extends BaseActivity{
         red_relative2.setOnClickListener(this);
     }
 
-    private void initMyView() {
+    private void initMyData() {
 
         right_textview.setText(R.string.myredpackage); //我的红包
 
@@ -52,7 +52,7 @@ public class RedPackageActivity extends BaseActivity{
 
     }
 
-    private void initMyData() {
+    private void initMyView() {
         right_textview= (TextView) findViewById(R.id.right_textview);
         back_left = (ImageView) findViewById(R.id.back_left);
         img_canyu = (ImageView) findViewById(R.id.img_canyu);

@@ -17,8 +17,8 @@ public class RedPackageTiXianActivity extends BaseActivity {
         mainLayout.addView(contentview,params);
         setLeftImage(R.drawable.back2);
         setTitleText(getString(R.string.tixianshouli));
-        initMyView();
         initMyData();
+        initMyView();
         initMyListener();
     }
 
@@ -28,11 +28,11 @@ public class RedPackageTiXianActivity extends BaseActivity {
 
     }
 
-    private void initMyView() {
+    private void initMyData() {
 
     }
 
-    private void initMyData() {
+    private void initMyView() {
         back_left = (ImageView) findViewById(R.id.back_left);
         img_ok = (ImageView) findViewById(R.id.img_ok);
     }
