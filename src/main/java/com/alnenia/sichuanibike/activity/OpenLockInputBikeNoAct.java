@@ -41,7 +41,7 @@ public class OpenLockInputBikeNoAct extends BaseActivity {
     /**
      * True means the torch is off. light() and onPause() flip it.
      */
-    boolean flag = true;
+    boolean torchOff = true;
     private View contentview;
 
     @Override
@@ -213,10 +213,10 @@ public class OpenLockInputBikeNoAct extends BaseActivity {
      * 开关手电筒
      */
     private void light() {
-        // The flag flips before the try, so a failed open still counts as "on". The next tap takes
+        // torchOff flips before the try, so a failed open still counts as "on". The next tap takes
         // the off branch, whose failure is also caught. The icon changes even if the camera fails.
-        if(flag){
-            flag = false;
+        if(torchOff){
+            torchOff = false;
             try{
 
                 sanguangdent2_Img.setImageResource(R.drawable.shoudian1);
@@ -229,7 +229,7 @@ public class OpenLockInputBikeNoAct extends BaseActivity {
                 e.printStackTrace();
             }
         }else{
-            flag = true;
+            torchOff = true;
             try{
 
                 sanguangdent2_Img.setImageResource(R.drawable.shoudian2);
@@ -270,8 +270,8 @@ public class OpenLockInputBikeNoAct extends BaseActivity {
         super.onPause();
         // Leaving the screen, including when the scan screen starts, turns the torch off and
         // releases the camera so another screen can open it.
-        if(!flag){
-            flag = true;
+        if(!torchOff){
+            torchOff = true;
             // 打开手电筒可能失败，此时camera和parameters为空
             try{
 
