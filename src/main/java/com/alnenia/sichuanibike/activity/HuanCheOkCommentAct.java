@@ -57,7 +57,7 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
     private List<Integer> judgename;
     private PopupWindow pop = null;
     private LinearLayout Ll2, Llbase_LL;
-    private AnFQNumEditText anetDemo;
+    private AnFQNumEditText content_Et;
     private TagFlowLayout mFlowLayout;
     private TextView payamount_Tv, totlefee_Tv, dikou_Tv, totletime_Tv, score_Tv, amountyhq_Tv;//amountyhq_Tv计算过优惠后的优惠券面额
     private String[] mVals_All_All;
@@ -160,8 +160,8 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
 
         mFlowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
         ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        anetDemo = (AnFQNumEditText) findViewById(R.id.stationDes);
-        anetDemo.setEtHint(getString(R.string.saytous)).setEtMinHeight(300).setLength(100).setType("Percentage").setLineColor("#29b2bb").show();
+        content_Et = (AnFQNumEditText) findViewById(R.id.stationDes);
+        content_Et.setEtHint(getString(R.string.saytous)).setEtMinHeight(300).setLength(100).setType("Percentage").setLineColor("#29b2bb").show();
         tijiaopingjia_Bt = (Button) findViewById(R.id.tijiaopingjia_Bt);
         back_button = (Button) findViewById(R.id.back_button);
 
@@ -244,7 +244,7 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
             case R.id.tijiaopingjia_Bt://提交评价,评论区三个状态,0未选，则提交，  1已选则分享，  2都不是
 
 
-                TLJUtils.hideSoftKeyboard(this, anetDemo.getEditText());
+                TLJUtils.hideSoftKeyboard(this, content_Et.getEditText());
                 if (commentState == 0) {
                     TLJUtils.i("333", "按钮0，去提交");
 
@@ -448,7 +448,7 @@ public class HuanCheOkCommentAct extends BaseActivity implements PlatformActionL
         reqMap.put("orderNo", strorderno);
         reqMap.put("star", (int) ratingBar.getRating() + "");
         reqMap.put("tags", tags.toString());
-        reqMap.put("content", anetDemo.getEditText().getText().toString().trim());
+        reqMap.put("content", content_Et.getEditText().getText().toString().trim());
         httpRequest("comment", "http://bike.example/imtapi/Service.asmxuser/fun_AddComment", reqMap, true, true, true);
     }
 

@@ -25,7 +25,7 @@ public class SuggestAct extends BaseActivity {
 	private LinearLayout select_count_linear;
 	private String[] types;
 	private Button commit_Bt;
-	private AnFQNumEditText anetDemo;
+	private AnFQNumEditText content_Et;
 
 	private String efid="";
 	private String type="1";
@@ -49,8 +49,8 @@ public class SuggestAct extends BaseActivity {
 		select_count_linear= (LinearLayout) findViewById(R.id.select_count_linear);
 		select_count_linear.setOnClickListener(this);
 
-		anetDemo = (AnFQNumEditText) findViewById(R.id.stationDes);
-		anetDemo.setEtMinHeight(300).setLength(100).setType("Percentage").setLineColor("#29b2bb").show();
+		content_Et = (AnFQNumEditText) findViewById(R.id.stationDes);
+		content_Et.setEtMinHeight(300).setLength(100).setType("Percentage").setLineColor("#29b2bb").show();
 
 		commit_Bt= (Button) findViewById(R.id.commit_Bt);
 		commit_Bt.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class SuggestAct extends BaseActivity {
 					Toast.makeText(this,getString(R.string.suggest3),Toast.LENGTH_SHORT).show();
 				    return;
 				}
-				if (anetDemo.getTextString().length()<10) {
+				if (content_Et.getTextString().length()<10) {
 					Toast.makeText(this,getString(R.string.suggest4),Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -118,7 +118,7 @@ public class SuggestAct extends BaseActivity {
 		reqMap = new LinkedHashMap<>();
 		reqMap.put("typeId",type);
 		reqMap.put("typeName",typename);
-		reqMap.put("content",anetDemo.getTextString());
+		reqMap.put("content",content_Et.getTextString());
 		httpRequest("commitSuggest","http://www.bike-api.example/imtapi/EF_iJiangYin.asmxuser/fun_AddAdvise",reqMap,true,true,true);
 
 	}
