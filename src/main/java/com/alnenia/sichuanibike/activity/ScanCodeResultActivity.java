@@ -139,7 +139,7 @@ public class ScanCodeResultActivity extends BaseActivity {
 
     @Override
     public void onSuccess(String result, String whichRequest) {
-        super.onSuccess(whichRequest,result);
+        super.onSuccess(result, whichRequest);
         switch (whichRequest){
             case "GetRrequestOrder":
                 YUtils.i("123","开锁返回");
